@@ -1,0 +1,24 @@
+package app.cache.remote;
+
+import app.core.common.util.NetworkMonitor;
+
+/**
+ * Reversed mapping from OnlineStateListener: true goes to onConnectivityChanged and false resumes
+ * the queue.
+ */
+final class OfflineStateListener implements NetworkMonitor.Listener {
+    final AssetCache cache;
+
+    OfflineStateListener(AssetCache assetCache) {
+        this.cache = assetCache;
+    }
+
+    @Override
+    public final void onStateChanged(boolean z) {
+        if (z) {
+            this.cache.onConnectivityChanged();
+        } else {
+            AssetCache.access$4800(this.cache);
+        }
+    }
+}

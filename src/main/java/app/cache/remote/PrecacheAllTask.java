@@ -1,0 +1,28 @@
+package app.cache.remote;
+
+import app.cache.PrecacheUrl;
+
+/**
+ * Caches every URL in the request one at a time, in request order, after the request is handed to
+ * the cache.
+ */
+public final class PrecacheAllTask implements Runnable {
+    final AssetCache cache;
+    final PrecacheRequest request;
+
+    public PrecacheAllTask(AssetCache assetCache, PrecacheRequest precacheRequest) {
+        this.cache = assetCache;
+        this.request = precacheRequest;
+    }
+
+    @Override
+    public final void run() {
+        AssetCache.access$4100(this.cache, this.request);
+        String tag = AssetCache.TAG;
+        // The count covers all URLs, including blank ones, since none are filtered here.
+        new StringBuilder("Attempting to cache ").append(this.request.urls.size()).append("remote URLs ");
+        for (PrecacheUrl precacheUrl : this.request.urls) {
+            AssetCache.access$4600(this.cache, precacheUrl.url);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.dday;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Applies equal spacing on every side of each item.
+ */
+public class SpacingDecoration extends RecyclerView.h {
+    private int spacing;
+
+    public SpacingDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    public SpacingDecoration(Context context, int spacingId) {
+        // The dimension is turned into whole pixels once, when the object is built.
+        this(context.getResources().getDimensionPixelSize(spacingId));
+    }
+
+    @Override
+    public void a(final Rect outRect, final View view,
+                  final RecyclerView parent, final RecyclerView.u state) {
+        // The call to the parent class comes first, and the set below overwrites whatever it
+        // wrote.
+        super.a(outRect, view, parent, state);
+        //set spacing
+        outRect.set(spacing, spacing, spacing, spacing);
+    }
+}

@@ -1,0 +1,147 @@
+package app.dday.db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.dday.listener.VisibilityListener;
+import app.dday.model.DdayRecord;
+
+/**
+ * Stores recording rows; the field names of DdayRecord differ from the columns they are read from
+ * in getRecording.
+ */
+public class RecordingDatabaseHelper extends SQLiteOpenHelper {
+
+    private static final String DB_NAME = "saved_recordings.db";
+
+    private static final int DB_VERSION = 1;
+
+    private Context context;
+
+    private static VisibilityListener listener;
+
+    public RecordingDatabaseHelper(Context context) {
+        super(context, DB_NAME, null, DB_VERSION);
+        this.context = context;
+    }
+
+    public static void setListener(VisibilityListener listener) {
+
+        RecordingDatabaseHelper.listener = listener;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        // file_type has type INTEGER, since its name and type are built from separate string
+        // pieces.
+        db.execSQL("CREATE TABLE saved_recordings (_id INTEGER PRIMARY KEY,"
+                + "recording_name TEXT," + "file_path TEXT,"
+                + "length INTEGER ," + "time_added INTEGER ," + "file_type"
+                + " INTEGER ," + "resource_id INTEGER ," + "duration INTEGER "
+                + ")");
+
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+    }
+
+    public int getRecordingCount() {
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor someRecordingsCursor = db.query("saved_recordings", new String[] { "_id" }, null, null,
+                null, null, null);
+        int result = someRecordingsCursor.getCount();
+        someRecordingsCursor.close();
+        return result;
+    }
+
+    public long insertRecording(String name, String filePath, long duration, int ofs, int resourceId, int trackDuration) {
+
+        SQLiteDatabase db = getWritableDatabase();
+
+        ContentValues values = new ContentValues();
+        values.put("recording_name", name);
+        values.put("file_path", filePath);
+        values.put("length", duration);
+        // Insertion time is recorded in wall-clock milliseconds, not taken from the caller.
+        values.put("time_added", System.currentTimeMillis());
+        values.put("file_type", ofs);
+        values.put("resource_id", resourceId);
+        values.put("duration", trackDuration);
+
+        long rowId = db.insert("saved_recordings", null, values);
+
+        // The static listener is notified after the insert, even when insert returned -1.
+        if (listener != null) {
+            listener.onShow();
+        }
+
+        return rowId;
+    }
+
+    /**
+     * position is a row index in unspecified order; when out of range it returns null.
+     */
+    public DdayRecord getRecording(int position) {
+        SQLiteDatabase db = getReadableDatabase();
+        // This cursor is never closed on either path.
+        Cursor recordingsCursor = db.query("saved_recordings", new String[] { "_id", "recording_name", "file_path", "length",
+                "time_added", "file_type", "resource_id", "duration" }, // columns
+                // null selects all rows
+                null, // columns for the where clause
+                null, // values for the where clause
+                null, // columns to group by
+                null, // columns to filter by row group
+                null
+                // sort order
+        );
+        if (recordingsCursor.moveToPosition(position)) {
+            DdayRecord result = new DdayRecord("", 1, 0);
+            // setDayCount holds _id, and updateRecording uses it to find the row again.
+            result.setDayCount(recordingsCursor.getInt(recordingsCursor.getColumnIndex("_id")));
+            result.setTitle(recordingsCursor.getString(recordingsCursor.getColumnIndex("recording_name")));
+            // setDate takes the file_path column.
+            result.setDate(recordingsCursor.getString(recordingsCursor.getColumnIndex("file_path")));
+            result.setPosition(recordingsCursor.getInt(recordingsCursor.getColumnIndex("length")));
+            result.setTimestamp(recordingsCursor.getLong(recordingsCursor.getColumnIndex("time_added")));
+            result.setColor(recordingsCursor.getInt(recordingsCursor.getColumnIndex("file_type")));
+            result.setType(recordingsCursor.getInt(recordingsCursor.getColumnIndex("resource_id")));
+            result.setSortKey(recordingsCursor.getInt(recordingsCursor.getColumnIndex("duration")));
+
+            return result;
+        } else {
+            return null;
+        }
+
+    }
+
+    public void updateRecording(DdayRecord recording, String updateName, String date) {
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("recording_name", updateName);
+        values.put("file_path", date);
+
+        // The row is matched on getDayCount, which holds the _id set in getRecording.
+        db.update("saved_recordings", values, "_id" + "=" + recording.getDayCount(), null);
+
+        if (listener != null) {
+            listener.onHide();
+        }
+    }
+
+    public void deleteRecording(int identifier) {
+        SQLiteDatabase db = getWritableDatabase();
+        // The argument is an _id, not a list position.
+        db.delete("saved_recordings", "_ID=?", new String[]{String.valueOf(identifier)});
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        close();
+        super.finalize();
+    }
+}

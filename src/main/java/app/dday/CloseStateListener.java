@@ -1,8 +1,8 @@
 package app.dday;
 
-import com.github.aakira.expandablelayout.c_2;
+import com.github.aakira.expandablelayout.ExpandableLayoutListenerAdapter;
 
-class CloseStateListener extends c_2 {
+class CloseStateListener extends ExpandableLayoutListenerAdapter {
     final DdayAdapter adapter;
     final DdayAdapter.DdayViewHolder holder;
     final int position;
@@ -14,7 +14,7 @@ class CloseStateListener extends c_2 {
     }
 
     @Override
-    public void a() {
+    public void onPreClose() {
         // This is the same behavior as the open listener: closing turns back to 0 and records
         // false.
         adapter.createRotationAnimator(holder.expandButton, 180f, 0f).start();
@@ -22,7 +22,7 @@ class CloseStateListener extends c_2 {
     }
 
     @Override
-    public void c() {
+    public void onPreOpen() {
         // Opening turns to 180 degrees and stores true for this position.
         adapter.createRotationAnimator(holder.expandButton, 0f, 180f).start();
         adapter.expandedStates.put(position, true);

@@ -18,7 +18,7 @@ class FileItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The holder's current position is read at click time.
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         //test if the clicked view is already selected
         if (adapter.selectedItems.get(position,false)) {
             //set it to not selected
@@ -33,12 +33,12 @@ class FileItemClickListener implements View.OnClickListener {
                 }
             }
             // All rows refresh so the remaining order numbers renumber.
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } else {
             //set item to selected
             adapter.selectedItems.put(position,true);
             //update the item view
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
             // The appended index plus one becomes the card's order number.
             adapter.selectedOrder.add(position);
             callback.onItemDown(v,position);

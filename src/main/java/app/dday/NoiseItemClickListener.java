@@ -1,5 +1,7 @@
 package app.dday;
 
+import androidx.core.content.ContextCompat;
+
 import android.view.View;
 import android.widget.Toast;
 
@@ -27,14 +29,14 @@ import com.Dalrelio.BeBe.R;
     public void onClick(View v) {
         // Position is read at click time, not captured at bind time, so it stays correct after the
         // holder is rebound.
-        int position = viewHolder.f();
+        int position = viewHolder.getAdapterPosition();
 
         if(this.adapter.recyclerView.isLooping())
         {
             // When the tapped track was playing, it is stopped and the card goes back to white.
             if(this.adapter.recyclerView.stopIfPlaying(position))
             {
-                viewHolder.layout.setBackgroundColor(b.g.a.a_2.a(this.adapter.context, R.color.colorWhite));
+                viewHolder.layout.setBackgroundColor(ContextCompat.getColor(this.adapter.context, R.color.colorWhite));
             }
             else
             {
@@ -42,7 +44,7 @@ import com.Dalrelio.BeBe.R;
                 // this throws.
                 adapter.selectionListener.onItemSelected(v, position);
 
-                viewHolder.layout.setBackgroundColor(b.g.a.a_2.a(this.adapter.context, R.color.colorTest));
+                viewHolder.layout.setBackgroundColor(ContextCompat.getColor(this.adapter.context, R.color.colorTest));
             }
         }
         else

@@ -19,19 +19,19 @@ class OptionsLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         //get the clicked item id
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         // The order here sets the indexes the rename and delete listener checks: rename is 0 and
         // delete is 1.
         List<CharSequence> options = new ArrayList<>();
         options.add(adapter.context.getString(R.string.dialog_title_rename));
         options.add(adapter.context.getString(R.string.dialog_file_delete));
         CharSequence[] items = options.toArray(new CharSequence[options.size()]);
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(adapter.context);
-        builder.b(adapter.context.getString(R.string.dialog_title_options))
-                .a(items, new RenameDeleteListener(this, position))
-                .a(true)
-                .a(adapter.context.getString(R.string.dialog_action_cancel), new DialogCancelListener(this))
-                .a().show();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(adapter.context);
+        builder.setTitle(adapter.context.getString(R.string.dialog_title_options))
+                .setItems(items, new RenameDeleteListener(this, position))
+                .setCancelable(true)
+                .setNegativeButton(adapter.context.getString(R.string.dialog_action_cancel), new DialogCancelListener(this))
+                .create().show();
         // Returning false leaves the long press unconsumed, so the view may also handle it as a
         // click.
         return false;

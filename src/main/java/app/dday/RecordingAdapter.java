@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * Item count and items come straight from the database on every call, so rows follow database
  * order without a cached copy.
  */
-public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implements VisibilityListener {
+public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements VisibilityListener {
 
     /**
      * SimpleDateFormat is not thread safe; this shared instance must be used only on the main
@@ -89,8 +89,8 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
     @Override
     public void onShow() {
         // This refreshes and scrolls to the newest row, the last index; with no rows this is -1.
-        d(c() - 1);
-        layoutManager.i(c() - 1);
+        notifyItemInserted(getItemCount() - 1);
+        layoutManager.scrollToPosition(getItemCount() - 1);
     }
 
     public void renameRecording(int index, String name) {
@@ -109,7 +109,7 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
             // stayed put.
             oldFile.renameTo(ewfile);
             database.updateRecording(getItem(index), name, newPath);
-            c(index);
+            notifyItemChanged(index);
         }
     }
     /**
@@ -131,7 +131,7 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
     public static final int SONG_COLOR = 2;
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         DdayRecord item = getItem(position);
         if (item != null) {
             return item.getColor();
@@ -141,7 +141,7 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case FILE_COLOR:
                 return new FileViewHolder(LayoutInflater.from(parent.getContext())
@@ -160,7 +160,7 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
     }
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //get recording at position
         DdayRecord item = getItem(position);
         //bind the database information to the view
@@ -187,7 +187,7 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
                                         | DateUtils.FORMAT_SHOW_YEAR
                         )
                 );
-                fileViewHolder.b_4.setSelected(isSelected(position));
+                fileViewHolder.itemView.setSelected(isSelected(position));
                 // display selected order on each card view widget
                 if (isSelected(position)) {
                     int order = 0;
@@ -215,7 +215,7 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
                 int i=item.getSortKey();
                 // Hours are dropped by mm:ss, so durations of an hour or more wrap.
                 songViewHolder.durationText.setText(String.valueOf(DATE_FORMAT.format(i)));
-                songViewHolder.b_4.setSelected(isSelected(position));
+                songViewHolder.itemView.setSelected(isSelected(position));
                 // display selected order on each card view widget
                 if (isSelected(position)) {
                     int order = 0;
@@ -238,7 +238,7 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // The count is a database query each time, so it changes as soon as a row is added or
         // deleted.
         return database.getRecordingCount();
@@ -247,7 +247,7 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
     /**
      * Maintain a list item view
      */
-    public class FileViewHolder extends RecyclerView.x {
+    public class FileViewHolder extends RecyclerView.ViewHolder {
         protected TextView nameText;
         protected TextView lengthText;
         protected TextView dateText;
@@ -272,7 +272,7 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
         }
     }
 
-    public class SongViewHolder extends RecyclerView.x {
+    public class SongViewHolder extends RecyclerView.ViewHolder {
         protected TextView nameText;
         protected TextView durationText;
         protected CardView card;
@@ -318,7 +318,7 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
         database.deleteRecording(getItem(position).getDayCount());
         // Only this row is removed from the list, and the stored selection indexes are not
         // shifted.
-        e(position);
+        notifyItemRemoved(position);
     }
 
     /**
@@ -327,15 +327,15 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
      * @param position list item
      */
     public void showDeleteDialog(int position) {
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(context);
-        builder.b(context.getString(R.string.dialog_title_delete))
-                .a(context.getString(R.string.dialog_text_delete))
-                .a(true)
-                .b(context.getString(R.string.dialog_action_yes),
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setTitle(context.getString(R.string.dialog_title_delete))
+                .setMessage(context.getString(R.string.dialog_text_delete))
+                .setCancelable(true)
+                .setPositiveButton(context.getString(R.string.dialog_action_yes),
                         new DeleteConfirmListener(this, position))
-                .a(context.getString(R.string.dialog_action_no),
+                .setNegativeButton(context.getString(R.string.dialog_action_no),
                         new CancelListener(this))
-                .a().show();
+                .create().show();
     }
 
     /**
@@ -344,18 +344,18 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
      * @param position list item
      */
     public void showRenameDialog(final int position) {
-        androidx.appcompat.app.l.a_2 builder = new androidx.appcompat.app.l.a_2(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_rename_file, null);
         final EditText fileNameInput = view.findViewById(R.id.new_name);
-        builder.b(context.getString(R.string.dialog_title_rename))
-                .a(true)
-                .b(context.getString(R.string.dialog_action_ok),
+        builder.setTitle(context.getString(R.string.dialog_title_rename))
+                .setCancelable(true)
+                .setPositiveButton(context.getString(R.string.dialog_action_ok),
                         new SaveNameClickListener(this, fileNameInput, position))
-                .a(context.getString(R.string.dialog_action_cancel),
+                .setNegativeButton(context.getString(R.string.dialog_action_cancel),
                         new CancelClickListener(this))
-                .b(view);
-        builder.a().show();
+                .setView(view);
+        builder.create().show();
     }
 
     public void clearSelection() {
@@ -373,7 +373,7 @@ public class RecordingAdapter extends RecyclerView.a_2<RecyclerView.x> implement
             // The false value is written before the refresh so the rebind sees the row as
             // unselected; clear then drops all keys.
             selectedItems.put(key,false);
-            c(key);
+            notifyItemChanged(key);
         }
         selectedItems.clear();
     }

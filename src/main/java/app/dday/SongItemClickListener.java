@@ -19,7 +19,7 @@ class SongItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The holder's current position is read at click time, so a moved row maps to its new
         // index.
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         //test if the clicked view is selected
         if (adapter.selectedItems.get(position,false)) {
             //set it to not selected
@@ -34,12 +34,12 @@ class SongItemClickListener implements View.OnClickListener {
                 }
             }
             // Every row is refreshed because the order numbers of the later items change.
-            adapter.f();
+            adapter.notifyDataSetChanged();
         } else {
             //set item to selected
             adapter.selectedItems.put(position,true);
             //update the item view
-            adapter.c(position);
+            adapter.notifyItemChanged(position);
             // The order is appended last, so its index plus one is the number shown on the card.
             adapter.selectedOrder.add(position);
             callback.onItemDown(v,position);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Applies equal spacing on every side of each item.
  */
-public class SpacingDecoration extends RecyclerView.h {
+public class SpacingDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
     public SpacingDecoration(int spacing) {
@@ -22,11 +22,11 @@ public class SpacingDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(final Rect outRect, final View view,
-                  final RecyclerView parent, final RecyclerView.u state) {
+    public void getItemOffsets(final Rect outRect, final View view,
+                  final RecyclerView parent, final RecyclerView.State state) {
         // The call to the parent class comes first, and the set below overwrites whatever it
         // wrote.
-        super.a(outRect, view, parent, state);
+        super.getItemOffsets(outRect, view, parent, state);
         //set spacing
         outRect.set(spacing, spacing, spacing, spacing);
     }

@@ -1,5 +1,9 @@
 package app.dday;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.Dalrelio.BeBe.R;
 import com.astuetz.PagerSlidingTabStrip;
 
@@ -9,22 +13,22 @@ import java.util.ArrayList;
  * Each page's icon comes from icons and its title from titles by the same position, so both must
  * have at least as many entries as fragments.
  */
-public class TabPagerAdapter extends b.j.a.y implements PagerSlidingTabStrip.IconTabProvider {
+public class TabPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.IconTabProvider {
 
-    private ArrayList<b.j.a.h> fragments = new ArrayList();
+    private ArrayList<Fragment> fragments = new ArrayList();
     private final String[] titles;
 
     private int[] icons = {R.drawable.ic_baby3, R.drawable.ic_music_folder,
             R.drawable.ic_calendar2};
 
-    public TabPagerAdapter(b.j.a.n fm, ArrayList<b.j.a.h> fragments, String[] titles) {
+    public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, String[] titles) {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The page count follows fragments only; a fourth fragment would overrun the three-entry
         // icons array.
         return fragments.size();
@@ -36,12 +40,12 @@ public class TabPagerAdapter extends b.j.a.y implements PagerSlidingTabStrip.Ico
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public b.j.a.h d(int position) {
+    public Fragment getItem(int position) {
 
         return this.fragments.get(position);
     }

@@ -1,5 +1,7 @@
 package app.dday;
 
+import androidx.core.content.ContextCompat;
+
 import android.view.View;
 
 import com.Dalrelio.BeBe.R;
@@ -17,38 +19,38 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.activity.n();
+        adapter.activity.hideKeyboard();
         // Only two rows are handled: opening one closes the other, 0 pairs with 1.
         if (position == 0) {
             adapter.toggleWithSelection(holder.expandableLayout);
             // The current text color serves as the toggle state, switching between the highlight
             // and black.
-            if (holder.title.getCurrentTextColor() == b.g.a.a_2.a(adapter.context, R.color.colorBitterSweet)) {
-                holder.title.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBlack));
-                holder.date.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBlack));
+            if (holder.title.getCurrentTextColor() == ContextCompat.getColor(adapter.context, R.color.colorBitterSweet)) {
+                holder.title.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
+                holder.date.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
             } else {
-                holder.title.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBitterSweet));
-                holder.date.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBitterSweet));
+                holder.title.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBitterSweet));
+                holder.date.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBitterSweet));
             }
             // This assumes row 1 is on screen; if that holder is not attached, the cast result is
             // null and the next line fails.
-            DdayAdapter.DdayViewHolder nextViewHolder = (DdayAdapter.DdayViewHolder) adapter.recyclerView.c(1);
-            nextViewHolder.title.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBlack));
-            nextViewHolder.date.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBlack));
+            DdayAdapter.DdayViewHolder nextViewHolder = (DdayAdapter.DdayViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(1);
+            nextViewHolder.title.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
+            nextViewHolder.date.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
             adapter.toggleSecond(nextViewHolder.expandableLayout2);
         } else {
             adapter.toggleSecondWithSelection(holder.expandableLayout2);
-            if (holder.title.getCurrentTextColor() == b.g.a.a_2.a(adapter.context, R.color.colorBitterSweet)) {
-                holder.title.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBlack));
-                holder.date.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBlack));
+            if (holder.title.getCurrentTextColor() == ContextCompat.getColor(adapter.context, R.color.colorBitterSweet)) {
+                holder.title.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
+                holder.date.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
             } else {
-                holder.title.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBitterSweet));
-                holder.date.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBitterSweet));
+                holder.title.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBitterSweet));
+                holder.date.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBitterSweet));
             }
             // Row 0 must be attached for this lookup to return a holder.
-            DdayAdapter.DdayViewHolder nextViewHolder = (DdayAdapter.DdayViewHolder) adapter.recyclerView.c(0);
-            nextViewHolder.title.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBlack));
-            nextViewHolder.date.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBlack));
+            DdayAdapter.DdayViewHolder nextViewHolder = (DdayAdapter.DdayViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(0);
+            nextViewHolder.title.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
+            nextViewHolder.date.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
             adapter.toggle(nextViewHolder.expandableLayout);
         }
     }

@@ -1,5 +1,7 @@
 package app.dday;
 
+import androidx.core.content.ContextCompat;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,7 +37,7 @@ class ValidateClickListener implements View.OnClickListener {
         }
 
         holder.date.setText(R.string.ChangingText1);
-        adapter.activity.d(1);
+        adapter.activity.setDateChoice(1);
         // The size is 60 by 60 raw pixels, so it looks different on different screen densities.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(60, 60);
         ImageView imageView = new ImageView(adapter.context);
@@ -43,8 +45,8 @@ class ValidateClickListener implements View.OnClickListener {
         imageView.setId(R.id.Image_Id);
         // The icon is added to the container on each click; nothing here removes an earlier one.
         relativeLayout.addView(imageView, layoutParams);
-        holder.title.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBlack));
-        holder.date.setTextColor(b.g.a.a_2.a(adapter.context, R.color.colorBlack));
+        holder.title.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
+        holder.date.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
         // The row collapses only after its text and icon have been updated.
         adapter.toggle(holder.expandableLayout);
     }

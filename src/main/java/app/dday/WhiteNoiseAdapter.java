@@ -1,5 +1,7 @@
 package app.dday;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,41 +50,41 @@ public class WhiteNoiseAdapter extends RecyclerView.Adapter<WhiteNoiseAdapter.Wh
         switch(i)
         {
             case 0:
-                // recyclerView.k() must not be null while binding, or every case here throws.
-                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.k().getResources().getColor(R.color.colorGrapeFruit));
+                // recyclerView.getContext() must not be null while binding, or every case here throws.
+                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.getContext().getResources().getColor(R.color.colorGrapeFruit));
                 break;
             case 1:
-                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.k().getResources().getColor(R.color.colorGrapeFruitDark));
+                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.getContext().getResources().getColor(R.color.colorGrapeFruitDark));
                 break;
             case 2:
-                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.k().getResources().getColor(R.color.colorBitterSweet));
+                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.getContext().getResources().getColor(R.color.colorBitterSweet));
                 break;
             case 3:
-                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.k().getResources().getColor(R.color.colorBitterSweetDark));
+                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.getContext().getResources().getColor(R.color.colorBitterSweetDark));
                 break;
             case 4:
-                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.k().getResources().getColor(R.color.colorFlower));
+                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.getContext().getResources().getColor(R.color.colorFlower));
                 break;
             case 5:
-                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.k().getResources().getColor(R.color.colorFlowerDark));
+                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.getContext().getResources().getColor(R.color.colorFlowerDark));
                 break;
             case 6:
-                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.k().getResources().getColor(R.color.colorGrass));
+                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.getContext().getResources().getColor(R.color.colorGrass));
                 break;
             case 7:
-                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.k().getResources().getColor(R.color.colorBlueJeans));
+                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.getContext().getResources().getColor(R.color.colorBlueJeans));
                 break;
             case 8:
-                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.k().getResources().getColor(R.color.colorLavanderDark));
+                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.getContext().getResources().getColor(R.color.colorLavanderDark));
                 break;
             case 9:
-                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.k().getResources().getColor(R.color.colorReplyOrange));
+                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.getContext().getResources().getColor(R.color.colorReplyOrange));
                 break;
             case 10:
-                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.k().getResources().getColor(R.color.colorTest1));
+                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.getContext().getResources().getColor(R.color.colorTest1));
                 break;
             case 11:
-                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.k().getResources().getColor(R.color.colorBasil));
+                noiseViewHolder.noiseImage.setBackgroundColor(recyclerView.getContext().getResources().getColor(R.color.colorBasil));
                 break;
             default:
                 break;
@@ -117,7 +119,7 @@ public class WhiteNoiseAdapter extends RecyclerView.Adapter<WhiteNoiseAdapter.Wh
     {
         WhiteNoiseViewHolder viewHolder = (WhiteNoiseViewHolder) recyclerView.findViewHolder(position);
         if (viewHolder != null) {
-            viewHolder.layout.setBackgroundColor(b.g.a.a_2.a(this.context, R.color.colorWhite));
+            viewHolder.layout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.colorWhite));
         }
     }
 

@@ -31,20 +31,20 @@ public class AboutBuilder {
     public void addAboutView() {
         // The activity must hold a FrameLayout with this id, or the add below fails.
         final FrameLayout layout = activity.findViewById(R.id.about);
-        c.h.b.a.a_2 aboutPage = c.h.b.a.a_2.a(activity);
-        aboutPage.c(R.mipmap.ic_launcher_foreground);
-        aboutPage.d(R.string.app_name);
-        aboutPage.e(13);
-        aboutPage.f(4);
-        aboutPage.a(R.string.app_name);
-        aboutPage.b(2);
-        aboutPage.a("support@mail.example");
-        aboutPage.a(new LicensesClickListener(this));
+        com.vansuita.materialabout.builder.AboutBuilder aboutPage = com.vansuita.materialabout.builder.AboutBuilder.with(activity);
+        aboutPage.setAppIcon(R.mipmap.ic_launcher_foreground);
+        aboutPage.setName(R.string.app_name);
+        aboutPage.setNameSize(13);
+        aboutPage.setLinksColumnsCount(4);
+        aboutPage.setAppName(R.string.app_name);
+        aboutPage.setActionsColumnsCount(2);
+        aboutPage.addEmailLink("support@mail.example");
+        aboutPage.addLicensesAction(new LicensesClickListener(this));
         // This row's listener clears the same layout the page is added to.
-        aboutPage.a(R.drawable.ic_recording2, R.string.settingpreference, new ClosePanelListener(this, layout));
-        aboutPage.b(true);
-        aboutPage.a(true);
+        aboutPage.addAction(R.drawable.ic_recording2, R.string.settingpreference, new ClosePanelListener(this, layout));
+        aboutPage.setWrapScrollView(true);
+        aboutPage.setLinksAnimated(true);
         // Each call adds another page, so calling twice shows two pages.
-        layout.addView(aboutPage.a());
+        layout.addView(aboutPage.build());
     }
 }

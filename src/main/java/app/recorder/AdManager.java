@@ -3,8 +3,8 @@ package app.recorder;
 import android.content.Context;
 
 import com.Dalrelio.BeBe.R;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * This manager is responsible for showing the ads in the apps.
@@ -15,7 +15,7 @@ public class AdManager {
     /*Context of the app*/
     private static Context context;
     /*ad that should be displayed*/
-    static h_2 interstitial;
+    static InterstitialAd interstitial;
 
     /**
      * Create a instance of ad manager with the context.
@@ -53,12 +53,12 @@ public class AdManager {
      */
     private static void loadAd() {
         // A new ad object replaces the old one, so any ad still loading is dropped.
-        interstitial = new h_2(context);
-        interstitial.a(context.getString(R.string.initial_ad_unit_id));
-        d_2 adRequest = new d_2.a_2().a();
-        interstitial.a(adRequest);
+        interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId(context.getString(R.string.initial_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         // The listener goes on last so it loads the next request through the same static field.
-        interstitial.a(new AdRequestTask());
+        interstitial.setAdListener(new AdRequestTask());
     }
 
     /**
@@ -67,8 +67,8 @@ public class AdManager {
     private static void showAd() {
         // Showing only once the ad reports itself ready means a call before loading or during
         // loading does nothing.
-        if (interstitial != null && interstitial.b()) {
-            interstitial.c();
+        if (interstitial != null && interstitial.isLoaded()) {
+            interstitial.show();
         }
     }
 

@@ -1,20 +1,20 @@
 package app.recorder;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Callback set on the shared ad that loads a fresh ad request.
  */
-final class AdRequestTask extends b_2 {
+final class AdRequestTask extends AdListener {
     /**
      * Load a new ad request into the shared ad.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Each time the listener fires, a fresh request is built, so the shared ad always has one
         // loading.
-        d_2 adRequest = new d_2.a_2().a();
-        AdManager.interstitial.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        AdManager.interstitial.loadAd(adRequest);
     }
 }

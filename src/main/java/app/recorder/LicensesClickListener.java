@@ -17,7 +17,7 @@ class LicensesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The activity is cast, so this listener works only inside SettingActivity; the tag names
         // the shown dialog.
-        new LicensesDialog().a(((SettingActivity)owner.activity).f().a(),
+        new LicensesDialog().show(((SettingActivity)owner.activity).getSupportFragmentManager().beginTransaction(),
                 "dialog_licenses");
     }
 }

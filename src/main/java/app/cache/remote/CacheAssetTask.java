@@ -20,8 +20,8 @@ final class CacheAssetTask implements Runnable {
             return;
         }
         if (entry.isReady()) {
-            AssetCache.access$3900(this.cache, entry);
-        } else if (AssetCache.access$4400(this.cache, entry, this.cache.remoteEnabled)) {
+            this.cache.serveEntry(entry);
+        } else if (this.cache.fetchEntry(entry, this.cache.remoteEnabled)) {
             String tag = AssetCache.TAG;
             new StringBuilder("Cache miss; attempting to cache asset: ").append(this.url);
         } else {

@@ -18,7 +18,7 @@ final class OfflineStateListener implements NetworkMonitor.Listener {
         if (z) {
             this.cache.onConnectivityChanged();
         } else {
-            AssetCache.access$4800(this.cache);
+            this.cache.continueQueue();
         }
     }
 }

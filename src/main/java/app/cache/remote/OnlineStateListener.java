@@ -15,7 +15,7 @@ final class OnlineStateListener implements NetworkMonitor.Listener {
     @Override
     public final void onStateChanged(boolean z) {
         if (z) {
-            AssetCache.access$4800(this.cache);
+            this.cache.continueQueue();
         } else {
             this.cache.onConnectivityChanged();
         }

@@ -17,12 +17,12 @@ public final class PrecacheAllTask implements Runnable {
 
     @Override
     public final void run() {
-        AssetCache.access$4100(this.cache, this.request);
+        this.cache.handOverRequest(this.request);
         String tag = AssetCache.TAG;
         // The count covers all URLs, including blank ones, since none are filtered here.
         new StringBuilder("Attempting to cache ").append(this.request.urls.size()).append("remote URLs ");
         for (PrecacheUrl precacheUrl : this.request.urls) {
-            AssetCache.access$4600(this.cache, precacheUrl.url);
+            this.cache.cacheUrl(precacheUrl.url);
         }
     }
 }

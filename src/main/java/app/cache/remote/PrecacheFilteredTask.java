@@ -16,7 +16,7 @@ final class PrecacheFilteredTask implements Runnable {
 
     @Override
     public final void run() {
-        AssetCache.access$4100(this.cache, this.request);
+        this.cache.handOverRequest(this.request);
         String tag = AssetCache.TAG;
         new StringBuilder("Attempting to cache ").append(this.request.urls.size()).append("remote URLs ");
         // Non-blank URLs of type 2 are handed over as one batch; the rest are cached one by one
@@ -32,11 +32,11 @@ final class PrecacheFilteredTask implements Runnable {
         }
         // The batch goes first and the filters are prepared and reset before any single URL is
         // cached; an empty batch is still passed.
-        AssetCache.access$4300(this.cache, batchUrls);
+        this.cache.cacheBatch(batchUrls);
         this.cache.prepareFilters();
         this.cache.resetFilters();
         for (String url : singleUrls) {
-            AssetCache.access$4600(this.cache, url);
+            this.cache.cacheUrl(url);
         }
     }
 }

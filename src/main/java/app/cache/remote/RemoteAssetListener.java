@@ -20,7 +20,7 @@ final class RemoteAssetListener implements DownloadListener {
     public final void onFetchFailed(CacheEntry cacheEntry) {
         String tag = AssetCache.TAG;
         new StringBuilder("Asset fetch failed for remote URL (").append(cacheEntry.url).append(")");
-        AssetCache.access$4200(this.cache, cacheEntry.url);
+        this.cache.endFetch(cacheEntry.url);
         // Entries with retries left stay stored with a fresh fetch time; with none left they are
         // reported as failed and removed from the database.
         if (cacheEntry.retryCount > 0) {
@@ -31,17 +31,17 @@ final class RemoteAssetListener implements DownloadListener {
             // When offline the retry is not waited on, so the failure is reported now while the
             // entry remains stored.
             if (!ConnectivityUtil.isConnected()) {
-                AssetCache.access$4000(this.cache, cacheEntry, false);
+                this.cache.reportResult(cacheEntry, false);
             }
         } else {
             String failTag = AssetCache.TAG;
-            AssetCache.access$4000(this.cache, cacheEntry, false);
+            this.cache.reportResult(cacheEntry, false);
             this.cache.database.delete(cacheEntry);
         }
         // A failure while continuing the queue is reported rather than thrown, so it cannot escape
         // this callback.
         try {
-            AssetCache.access$4800(this.cache);
+            this.cache.continueQueue();
         } catch (Exception e) {
             String errorTag = AssetCache.TAG;
             ErrorReporter.getInstance().report(new ExceptionEvent(e));
@@ -62,9 +62,9 @@ final class RemoteAssetListener implements DownloadListener {
         // stored copy keeps the builder's values.
         updated.lastAccess = cacheEntry.lastAccess;
         updated.state = cacheEntry.state;
-        AssetCache.access$4000(this.cache, updated, true);
+        this.cache.reportResult(updated, true);
         try {
-            AssetCache.access$4800(this.cache);
+            this.cache.continueQueue();
         } catch (Exception e) {
             String errorTag = AssetCache.TAG;
             ErrorReporter.getInstance().report(new ExceptionEvent(e));

@@ -15,7 +15,7 @@ import app.dday.db.DdayDatabaseHelper;
 import app.dday.listener.DdayAddListener;
 import app.dday.model.DdayItem;
 
-import b.j.a.h;
+import androidx.fragment.app.Fragment;
 
 import com.Dalrelio.BeBe.Activity.MainActivity;
 import com.Dalrelio.BeBe.R;
@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class DdayListFragment extends h implements DdayAddListener{
+public class DdayListFragment extends Fragment implements DdayAddListener{
 
     private String title;
     private RecyclerView recyclerView;
@@ -52,7 +52,7 @@ public class DdayListFragment extends h implements DdayAddListener{
         Bundle args = new Bundle();
         args.putString("title", title);
         mainActivity=mActivity;
-        frag.m(args);
+        frag.setArguments(args);
 
         return frag;
     }
@@ -72,27 +72,27 @@ public class DdayListFragment extends h implements DdayAddListener{
             int day = calendar.get(Calendar.DAY_OF_WEEK);
             switch (day) {
                 case Calendar.SUNDAY:
-                    dayString = a(R.string.Sunday);
+                    dayString = getString(R.string.Sunday);
                     break;
                 case Calendar.MONDAY:
-                    dayString = a(R.string.Monday);
+                    dayString = getString(R.string.Monday);
                     break;
                 case Calendar.TUESDAY:
-                    dayString = a(R.string.Tuesday);
+                    dayString = getString(R.string.Tuesday);
                     break;
                 case Calendar.WEDNESDAY:
-                    dayString = a(R.string.Wednesday);
+                    dayString = getString(R.string.Wednesday);
                     break;
                 case Calendar.THURSDAY:
-                    dayString = a(R.string.Thursday);
+                    dayString = getString(R.string.Thursday);
                     break;
                 case Calendar.FRIDAY:
                     // Each case maps Calendar.DAY_OF_WEEK, where Sunday is 1 and Saturday is 7, to
                     // a localized name string.
-                    dayString = a(R.string.Friday);
+                    dayString = getString(R.string.Friday);
                     break;
                 case Calendar.SATURDAY:
-                    dayString = a(R.string.Saturday);
+                    dayString = getString(R.string.Saturday);
                     break;
             }
 
@@ -125,12 +125,12 @@ public class DdayListFragment extends h implements DdayAddListener{
         items = new ArrayList<>();
         if(dataStore.getDdayCount()==0)
         {
-            dataStore.insertDday(a(R.string.First_dday),2,"",1,"",0);
+            dataStore.insertDday(getString(R.string.First_dday),2,"",1,"",0);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment3,container, false);
 
@@ -140,17 +140,17 @@ public class DdayListFragment extends h implements DdayAddListener{
 
         // This configured manager is handed only to the adapter, while the RecyclerView gets a
         // separate default vertical manager.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(d());
-        layoutManager.j(RecyclerView.VERTICAL);
-        layoutManager.a(true);
-        layoutManager.b(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // This must run before the adapter is built, because the adapter receives the freshly
         // created items list.
         addFirstItemIfEmpty();
-        adapter = new DatePagerAdapter(d(), layoutManager, items);
+        adapter = new DatePagerAdapter(getActivity(), layoutManager, items);
 
         recyclerView.setAdapter(adapter);
         // The adapter must already exist here, since setItemListener dereferences it.
@@ -175,7 +175,7 @@ public class DdayListFragment extends h implements DdayAddListener{
         String content;
         // Kind 3 alone appends the extra ChangingText3 suffix after a " | " separator.
         if(kind==3)
-            content=date+"/"+weekdayName+ " | " + a(R.string.ChangingText3);
+            content=date+"/"+weekdayName+ " | " + getString(R.string.ChangingText3);
         else
             content=date+"/"+weekdayName;
         // folderPath comes from the setFolder call above, so the order of these steps matters.
@@ -183,13 +183,13 @@ public class DdayListFragment extends h implements DdayAddListener{
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        title = i().getString("title");
-        dataStore = new DdayDatabaseHelper(d());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        title = getArguments().getString("title");
+        dataStore = new DdayDatabaseHelper(getActivity());
     }
 
     public void setItemListener() {
-        adapter.setItemClickListener(new DdayItemListener(DdayListFragment.this));
+        adapter.setItemClickListener(new DdayItemClickListener(DdayListFragment.this));
     }
 }

@@ -1,5 +1,6 @@
 package app.dday.ui;
 
+import androidx.fragment.app.DialogFragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -12,15 +13,15 @@ import com.Dalrelio.BeBe.R;
  * Dialog listing licences; the view is inflated fresh on each call, so nothing is kept between
  * showings.
  */
-public class LicensesDialog extends b.j.a.d {
+public class LicensesDialog extends DialogFragment {
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        LayoutInflater inflater = d().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View licenseFragment = inflater.inflate(R.layout.licenses_fragment, null);
-        AlertDialog.Builder builder = new AlertDialog.Builder(d());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // The neutral button has no listener, so pressing it only closes the dialog.
         return builder.setView(licenseFragment)
-                .setTitle(a(R.string.dialog_title_licenses))
+                .setTitle(getString(R.string.dialog_title_licenses))
                 .setNeutralButton(android.R.string.ok, null)
                 .create();
     }

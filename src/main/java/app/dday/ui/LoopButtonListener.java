@@ -21,17 +21,17 @@ class LoopButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AlertDialog.Builder builder=new AlertDialog.Builder(f.context);
-        LayoutInflater l=f.q();
+        LayoutInflater l=f.getLayoutInflater();
         View view = l.inflate(R.layout.dialog_spinner,null);
         Spinner spin = view.findViewById(R.id.spinner);
         // Every entry other than the placeholder must start with an integer and a space, because
         // LoopSpinnerListener parses that prefix.
-        final ArrayAdapter<String> adapter = new ArrayAdapter<>(f.context,android.R.layout.simple_spinner_item,f.v().getStringArray(R.array.SetLoopArray));
+        final ArrayAdapter<String> adapter = new ArrayAdapter<>(f.context,android.R.layout.simple_spinner_item,f.getResources().getStringArray(R.array.SetLoopArray));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spin.setAdapter(adapter);
         // The selection is read only when OK is pressed. Closing the dialog any other way leaves
         // the loop count unchanged.
-        builder.setPositiveButton(f.a(R.string.dialog_action_ok), new LoopSpinnerListener(this, spin));
+        builder.setPositiveButton(f.getString(R.string.dialog_action_ok), new LoopSpinnerListener(this, spin));
         builder.setView(view);
         builder.create().show();
     }

@@ -22,7 +22,7 @@ class LoopSpinnerListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The placeholder entry leaves the loop count and the button text as they are.
-        if(!s.getSelectedItem().toString().equals(loopButtonListener.f.a(R.string.ForSelectedDialog))) {
+        if(!s.getSelectedItem().toString().equals(loopButtonListener.f.getString(R.string.ForSelectedDialog))) {
             loopButtonListener.f.loopButton.setText(s.getSelectedItem().toString());
             String text = s.getSelectedItem().toString();
             // For "3 times", the text before the first space gives 3. A selection with no space

@@ -1,5 +1,6 @@
 package app.dday.ui;
 
+import androidx.fragment.app.Fragment;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,7 @@ import java.util.Observer;
  * Grid of white-noise items. playingPos is -1 when nothing is playing, and loopCount is 0 when no
  * loop is set.
  */
-public class NoiseFragment extends b.j.a.h implements Observer {
+public class NoiseFragment extends Fragment implements Observer {
     private String title;
     ArrayList<DdayTemplate> noiseList;
     RecyclerView recyclerView;
@@ -63,7 +64,7 @@ public class NoiseFragment extends b.j.a.h implements Observer {
         NoiseFragment noiseFragment = new NoiseFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
-        noiseFragment.m(args);
+        noiseFragment.setArguments(args);
         return noiseFragment;
     }
 
@@ -74,7 +75,7 @@ public class NoiseFragment extends b.j.a.h implements Observer {
         if (isServiceRunning(PlayWhiteSongService.class)) {
             // serviceIntent is set only after a selection. If the service was started elsewhere,
             // this intent may still be null.
-            d().stopService(serviceIntent);
+            getActivity().stopService(serviceIntent);
             adapter.resetItemBackground(playingPos);
             playingPos = -1;
             WorkerController.getInstance().cancelLoop();
@@ -92,20 +93,20 @@ public class NoiseFragment extends b.j.a.h implements Observer {
     }
 
     @Override
-    public void L() {
+    public void onDestroy() {
         // Removes every observer of the shared notifier, not only this fragment.
         ResetNotifier.getInstance().deleteObservers();
-        super.L();
+        super.onDestroy();
     }
 
     @Override
-    public void O() {
+    public void onDetach() {
         listener = null;
-        super.O();
+        super.onDetach();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentMain = inflater.inflate(R.layout.item_main, container, false);
         // The container supplies the context that isServiceRunning and the listeners depend on.
         context=container.getContext();
@@ -114,8 +115,8 @@ public class NoiseFragment extends b.j.a.h implements Observer {
         GridLayoutManager layoutManager = new GridLayoutManager(context,3);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new SpacingDecoration(context,R.dimen.spacing));
-        adapter = new WhiteNoiseAdapter(d(),noiseList,this);
+        recyclerView.addItemDecoration(new SpacingDecoration(context,R.dimen.spacing));
+        adapter = new WhiteNoiseAdapter(getActivity(),noiseList,this);
         // Must come after the adapter is created, since setupAdapter uses it.
         setupAdapter();
         recyclerView.setAdapter(adapter);
@@ -129,8 +130,8 @@ public class NoiseFragment extends b.j.a.h implements Observer {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // A host that does not implement Refreshable leaves listener null, and
             // WhiteSongSelectListener would then fail on refresh().
@@ -141,28 +142,28 @@ public class NoiseFragment extends b.j.a.h implements Observer {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        title = this.i().getString("title");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        title = this.getArguments().getString("title");
         // The list order sets the grid positions. The third value runs from 3 to 14 in the same
         // order.
         noiseList = new ArrayList<>();
-        noiseList.add(new DdayTemplate(a(R.string.cuckoo),R.drawable.ic_cricket,3));
-        noiseList.add(new DdayTemplate(a(R.string.Hairdryer),R.drawable.ic_hair_dryer,4));
-        noiseList.add(new DdayTemplate(a(R.string.firewood),R.drawable.ic_fire,5));
-        noiseList.add(new DdayTemplate(a(R.string.cricket),R.drawable.ic_insect,6));
-        noiseList.add(new DdayTemplate(a(R.string.Leaves),R.drawable.ic_leaf,7));
-        noiseList.add(new DdayTemplate(a(R.string.PlasticBag),R.drawable.ic_plasticbag,8));
-        noiseList.add(new DdayTemplate(a(R.string.rain),R.drawable.ic_rain,9));
-        noiseList.add(new DdayTemplate(a(R.string.Shh),R.drawable.ic_shh,10));
-        noiseList.add(new DdayTemplate(a(R.string.Sparrow),R.drawable.ic_sparrow,11));
-        noiseList.add(new DdayTemplate(a(R.string.vacuumcleaner),R.drawable.ic_vacuum,12));
-        noiseList.add(new DdayTemplate(a(R.string.Valley),R.drawable.ic_valley,13));
-        noiseList.add(new DdayTemplate(a(R.string.wave),R.drawable.ic_wave,14));
+        noiseList.add(new DdayTemplate(getString(R.string.cuckoo),R.drawable.ic_cricket,3));
+        noiseList.add(new DdayTemplate(getString(R.string.Hairdryer),R.drawable.ic_hair_dryer,4));
+        noiseList.add(new DdayTemplate(getString(R.string.firewood),R.drawable.ic_fire,5));
+        noiseList.add(new DdayTemplate(getString(R.string.cricket),R.drawable.ic_insect,6));
+        noiseList.add(new DdayTemplate(getString(R.string.Leaves),R.drawable.ic_leaf,7));
+        noiseList.add(new DdayTemplate(getString(R.string.PlasticBag),R.drawable.ic_plasticbag,8));
+        noiseList.add(new DdayTemplate(getString(R.string.rain),R.drawable.ic_rain,9));
+        noiseList.add(new DdayTemplate(getString(R.string.Shh),R.drawable.ic_shh,10));
+        noiseList.add(new DdayTemplate(getString(R.string.Sparrow),R.drawable.ic_sparrow,11));
+        noiseList.add(new DdayTemplate(getString(R.string.vacuumcleaner),R.drawable.ic_vacuum,12));
+        noiseList.add(new DdayTemplate(getString(R.string.Valley),R.drawable.ic_valley,13));
+        noiseList.add(new DdayTemplate(getString(R.string.wave),R.drawable.ic_wave,14));
         // Registered here and cleared in the destroy override, so a reset notice calls
         // resetPlayback.
         ResetNotifier.getInstance().addObserver(this);
-        new AdManager(k());
+        new AdManager(getContext());
         AdManager.getInstance().handleAdAction(1);
     }
 
@@ -177,8 +178,8 @@ public class NoiseFragment extends b.j.a.h implements Observer {
         return false;
     }
 
-    public RecyclerView.x findViewHolder(int position) {
-        return recyclerView.c(position);
+    public RecyclerView.ViewHolder findViewHolder(int position) {
+        return recyclerView.findViewHolderForAdapterPosition(position);
     }
 
 

@@ -24,25 +24,25 @@ class PlayAllListener implements View.OnClickListener {
     public void onClick(View v) {
         if (f.selectedSongs.size() > 0) {
             if (f.isServiceRunning(PlaySongService.class)) {
-                Toast.makeText(f.k(),R.string.toast_already_songplaying,Toast.LENGTH_SHORT).show();
+                Toast.makeText(f.getContext(),R.string.toast_already_songplaying,Toast.LENGTH_SHORT).show();
                 return;
             }
-            // host is null if the activity does not implement PlaybackDismissListener, and this
+            // host is null if the activity does not implement DismissListener, and this
             // call would then throw.
             f.host.onDismiss();
             AdManager.getInstance().handleAdAction(2);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The service gets the selected positions in the order they were tapped.
                 f.playIntent.putIntegerArrayListExtra("SongList",f.selectedSongs);
-                f.d().startForegroundService(f.playIntent);
+                f.getActivity().startForegroundService(f.playIntent);
             } else {
                 f.playIntent.putIntegerArrayListExtra("SongList",f.selectedSongs);
-                f.d().startService(f.playIntent);
+                f.getActivity().startService(f.playIntent);
             }
             // Cleared after the service starts, so the list was already put into the intent.
             f.clearSelection();
         } else {
-            Toast.makeText(f.k(),R.string.toast_for_check_atleastone,Toast.LENGTH_SHORT).show();
+            Toast.makeText(f.getContext(),R.string.toast_for_check_atleastone,Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -21,16 +21,16 @@ class RecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (MainActivity.hasPermissions(f.d(), MainActivity.requiredPermissions)) {
-            Intent i = new Intent(f.k(), RecordActivity.class);
+        if (MainActivity.hasPermissions(f.getActivity(), MainActivity.requiredPermissions)) {
+            Intent i = new Intent(f.getContext(), RecordActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 1001 identifies the recording activity's result.
-            f.a(i, 1001);
+            f.startActivityForResult(i, 1001);
         } else {
             // The request is async, so the dialog appears before the user answers. Tapping again
             // after granting opens recording.
-            f.a(MainActivity.requiredPermissions, MainActivity.permissionRequestCode);
-            new AlertDialog.Builder(f.d())
+            f.requestPermissions(MainActivity.requiredPermissions, MainActivity.permissionRequestCode);
+            new AlertDialog.Builder(f.getActivity())
                     .setMessage(R.string.dialog_text_whynotuserecord)
                     .setIcon(R.drawable.ic_delete)
                     .setPositiveButton(R.string.dialog_action_yes, new DismissListener(this))

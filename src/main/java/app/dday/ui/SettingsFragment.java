@@ -11,17 +11,17 @@ import com.Dalrelio.BeBe.R;
 /**
  * Settings screen with a single high-quality switch, kept in step with SettingsPrefs.
  */
-public class SettingsFragment extends androidx.preference.r {
+public class SettingsFragment extends androidx.preference.PreferenceFragmentCompat {
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
-        a(R.xml.setting_preference, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(R.xml.setting_preference, rootKey);
 
         // The key string must match the key in the preference XML, or the lookup gives null.
-        SwitchPreferenceCompat highQualityPreference = (SwitchPreferenceCompat) a(v().getString(R.string.pref_high_quality_key));
+        SwitchPreferenceCompat highQualityPreference = (SwitchPreferenceCompat) findPreference(getResources().getString(R.string.pref_high_quality_key));
         // Shows the stored value before the listener is attached.
-        highQualityPreference.d(SettingsPrefs.isHighQuality(d()));
+        highQualityPreference.setChecked(SettingsPrefs.isHighQuality(getActivity()));
 
-        highQualityPreference.a(new PrefChangeListener(this));
+        highQualityPreference.setOnPreferenceChangeListener(new PrefChangeListener(this));
     }
 }

@@ -1,5 +1,6 @@
 package app.dday.ui;
 
+import androidx.fragment.app.Fragment;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -22,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.recorder.RawResourceIds;
 import app.dday.RecordingAdapter;
 import app.dday.db.RecordingDatabaseHelper;
-import app.dday.listener.PlaybackDismissListener;
+import app.dday.listener.DismissListener;
 
 import com.Dalrelio.BeBe.Activity.MainActivity;
 import com.Dalrelio.BeBe.R;
@@ -37,14 +38,14 @@ import java.util.ArrayList;
  * List of recordings and bundled songs, with selection for play-all and a counter badge showing
  * the count.
  */
-public class SongFragment extends b.j.a.h {
+public class SongFragment extends Fragment {
     private RecyclerView recyclerView;
     private String title;
     private Context context;
     private FloatingActionButton stopButton;
     private FloatingActionButton recordButton;
     CounterFab counter;
-    PlaybackDismissListener host;
+    DismissListener host;
     ArrayList<Integer> selectedSongs = new ArrayList<>();
     Intent playIntent;
     /**
@@ -69,7 +70,7 @@ public class SongFragment extends b.j.a.h {
         SongFragment songFragment = new SongFragment();
         Bundle args = new Bundle();
         args.putString("title", title);
-        songFragment.m(args);
+        songFragment.setArguments(args);
         return songFragment;
     }
 
@@ -83,13 +84,13 @@ public class SongFragment extends b.j.a.h {
     }
 
     @Override
-    public void O() {
+    public void onDetach() {
         host = null;
-        super.O();
+        super.onDetach();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentSecond = inflater.inflate(R.layout.fragment2, container, false);
         context = container.getContext();
 
@@ -97,7 +98,7 @@ public class SongFragment extends b.j.a.h {
 
         counter.setCount(0);
 
-        playIntent = new Intent(d(), PlaySongService.class);
+        playIntent = new Intent(getActivity(), PlaySongService.class);
         counter.setOnClickListener(new PlayAllListener(this));
 
         recordButton = (FloatingActionButton) fragmentSecond.findViewById(R.id.btnRecord);
@@ -108,10 +109,10 @@ public class SongFragment extends b.j.a.h {
         recyclerView.setHasFixedSize(true);
         // This configured manager goes to the adapter. The RecyclerView gets a separate default
         // manager.
-        final LinearLayoutManager llm = new LinearLayoutManager(d());
-        llm.j(LinearLayoutManager.VERTICAL);
-        llm.a(true);
-        llm.b(true);
+        final LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
+        llm.setReverseLayout(true);
+        llm.setStackFromEnd(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
@@ -125,7 +126,7 @@ public class SongFragment extends b.j.a.h {
             e.printStackTrace();
         }
         // The adapter is created after seeding, so the seeded rows can be read.
-        adapter = new RecordingAdapter(d(),llm,this);
+        adapter = new RecordingAdapter(getActivity(),llm,this);
         setupAdapter();
         recyclerView.setAdapter(adapter);
 
@@ -135,39 +136,39 @@ public class SongFragment extends b.j.a.h {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Compared with permissionResultCode, not the permissionRequestCode used when asking.
         if (requestCode == MainActivity.permissionResultCode) {
             if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Called only on a denial, and only from Android M, where runtime permissions
                     // exist.
-                    b(Manifest.permission.RECORD_AUDIO);
+                    shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
                 }
             }
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // If the cast fails, host stays null and PlayAllListener would throw on it.
-            host = (PlaybackDismissListener) context;
+            host = (DismissListener) context;
         } catch (ClassCastException e) {
-            // the host does not implement PlaybackDismissListener; host stays null
+            // the host does not implement DismissListener; host stays null
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        title = this.i().getString("title");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        title = this.getArguments().getString("title");
         // newInstance never puts "position" in, so this reads as 0.
-        position = this.i().getInt("position");
+        position = this.getArguments().getInt("position");
         // Starts watching on every creation; nothing shown stops it.
         folderObserver.startWatching();
-        database = new RecordingDatabaseHelper(d());
+        database = new RecordingDatabaseHelper(getActivity());
     }
 
     /**
@@ -175,7 +176,7 @@ public class SongFragment extends b.j.a.h {
      */
     public void stopSongPlayback() {
         if (isServiceRunning(PlaySongService.class)) {
-            d().stopService(playIntent);
+            getActivity().stopService(playIntent);
         }
         clearSelection();
     }
@@ -189,7 +190,7 @@ public class SongFragment extends b.j.a.h {
         // Assumes at least 16 public fields, with the order of fields matching MusicArray by
         // index.
         Field[] fields =  RawResourceIds.class.getFields();
-        String[] stringArray = v().getStringArray(R.array.MusicArray);
+        String[] stringArray = getResources().getStringArray(R.array.MusicArray);
         for(int i=0;i<16;i++) {
             int songResources = fields[i].getInt(fields[i]);
             String songName = fields[i].getName();
@@ -201,14 +202,16 @@ public class SongFragment extends b.j.a.h {
             Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + songName);
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
-                mmr.setDataSource(d().getApplicationContext(), uri);
+                mmr.setDataSource(getActivity().getApplicationContext(), uri);
             } catch (Exception e) {}
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             int song_time = Integer.parseInt(duration);
             // Name comes from MusicArray at the same index. The other arguments are fixed values
             // passed for every bundled song.
             database.insertRecording(stringArray[i]," ",0L,2,songResources,song_time);
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (Exception e) {}
         }
     }
 

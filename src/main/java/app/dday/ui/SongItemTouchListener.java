@@ -15,14 +15,14 @@ class SongItemTouchListener implements ItemTouchListener {
 
     @Override
     public void onItemDown(View v, int position) {
-        f.counter.d();
+        f.counter.increase();
         f.selectedSongs.add(position);
 
     }
 
     @Override
     public void onItemUp(View v, int position) {
-        f.counter.c();
+        f.counter.decrease();
         // Boxed so the value is removed, not the element at that index.
         f.selectedSongs.remove(Integer.valueOf(position));
     }

@@ -16,7 +16,7 @@ class StopSongListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (f.isServiceRunning(PlaySongService.class)) {
-            f.d().stopService(f.playIntent);
+            f.getActivity().stopService(f.playIntent);
         }
         f.clearSelection();
     }

@@ -30,13 +30,13 @@ class WhiteSongSelectListener implements ItemSelectListener {
             UpdateNotifier.getInstance().publish();
             f.resetPlayback();
         }
-        f.serviceIntent = new Intent(f.d(), PlayWhiteSongService.class);
+        f.serviceIntent = new Intent(f.getActivity(), PlayWhiteSongService.class);
         // From Android O a foreground start is required for a service started from the background.
         // Both branches otherwise do the same.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             f.playingPos = position;
             f.serviceIntent.putExtra("WhiteSongPos",position);
-            f.d().startForegroundService(f.serviceIntent);
+            f.getActivity().startForegroundService(f.serviceIntent);
             // A loop count of 0 means play without a loop timer.
             if(f.loopCount != 0){
                 WorkerController.getInstance().startLoop(f.loopCount);
@@ -44,7 +44,7 @@ class WhiteSongSelectListener implements ItemSelectListener {
         } else {
             f.playingPos = position;
             f.serviceIntent.putExtra("WhiteSongPos",position);
-            f.d().startService(f.serviceIntent);
+            f.getActivity().startService(f.serviceIntent);
             if(f.loopCount != 0){
                 WorkerController.getInstance().startLoop(f.loopCount);
             }

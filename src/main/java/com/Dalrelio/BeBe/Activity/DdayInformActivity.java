@@ -40,16 +40,17 @@ public class DdayInformActivity extends AppCompatActivity {
     int index;
     String firstDate;
     Boolean isLoading = false;
-    int visibleItemCount;
-    int totalItemCount;
-    int firstVisibleItem;
-    int sum = 0;
-    int yearCount = 1;
+    int spareInt1;
+    int spareInt2;
+    int spareInt3;
+    int lastInterval = 0;
+    int yearCounter = 1;
     int normalDate = 0;
+    boolean isNegative = false;
     boolean flag = false;
 
     /* 요일 구하기 */
-    private String getWeekdayName(String givenDate) {
+    String getWeekdayName(String givenDate) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd");
         String day = "";
         try {
@@ -163,9 +164,9 @@ public class DdayInformActivity extends AppCompatActivity {
         items = new ArrayList<>();
 
         firstDate = item.date;
-        dayName = item.name;
-        dayType = item.type;
-        dayCount = item.count;
+        dayName = item.title;
+        dayType = item.color;
+        dayCount = item.priority;
         dDayText = buildDdayLabel(dayCount, dayType);
 
         /* UI 업데이트 */
@@ -212,11 +213,11 @@ public class DdayInformActivity extends AppCompatActivity {
 
         int decimalCount;
 
-        // From here dayCount holds the magnitude, and flag records that the original count was
+        // From here dayCount holds the magnitude, and isNegative records that the original count was
         // negative.
         if (dayCount < 0) {
             dayCount = -dayCount;
-            flag = true;
+            isNegative = true;
         }
 
         /* 반복하는 디데이인지 아닌지 구분 */
@@ -261,7 +262,7 @@ public class DdayInformActivity extends AppCompatActivity {
 
                 // A negative count adds the milestone to the start date. A positive count offsets
                 // it from today's position: 100 days with count 30 lands 70 days after firstDate.
-                if (flag) {
+                if (isNegative) {
                     day.add(Calendar.DATE, add);
                 } else {
                     day.add(Calendar.DATE, add - dayCount);
@@ -271,12 +272,12 @@ public class DdayInformActivity extends AppCompatActivity {
                 String fullDay = date +"/"+getWeekdayName(date);
 
                 if (index == 19) {
-                    sum = add;
+                    lastInterval = add;
                 }
 
-                // When a milestone passes a whole year (add / 365 reaches yearCount), a yearly
+                // When a milestone passes a whole year (add / 365 reaches yearCounter), a yearly
                 // anniversary row goes in just before it. At most one year is added per milestone.
-                if (add / 365 == yearCount) {
+                if (add / 365 == yearCounter) {
 
                     SimpleDateFormat forFormat = new SimpleDateFormat("yyyy.MM.dd");
                     Calendar forDay = Calendar.getInstance();
@@ -285,13 +286,13 @@ public class DdayInformActivity extends AppCompatActivity {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    forDay.add(Calendar.YEAR, yearCount);
+                    forDay.add(Calendar.YEAR, yearCounter);
 
                     String forDate = dateFormat.format(new Date(forDay.getTimeInMillis()));
                     String forFullDay = forDate +"/"+getWeekdayName(forDate);
 
-                    String specialText = yearCount + getString(R.string.ForOneYearText2);
-                    yearCount++;
+                    String specialText = yearCounter + getString(R.string.ForOneYearText2);
+                    yearCounter++;
 
                     items.add(new TextPair(specialText, forFullDay));
 
@@ -321,7 +322,7 @@ public class DdayInformActivity extends AppCompatActivity {
                 String forOneYear = (index + 1) + getString(R.string.ForOneYearText);
 
                 if (index == 19) {
-                    sum = index + 1;
+                    lastInterval = index + 1;
                 }
 
                 items.add(new TextPair(forOneYear, fullDay));
@@ -358,6 +359,6 @@ public class DdayInformActivity extends AppCompatActivity {
         adapter = new DdayInformAdapter(this, layoutManager, items);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new DdayInformScrollListener(this));
+        recyclerView.addOnScrollListener(new DdayInformScrollListener(this));
     }
 }

@@ -39,7 +39,7 @@ class DdayInformLoader implements Runnable {
                 try {
                     // On a parse failure the calendar keeps the current time, so the rows are
                     // counted from today.
-                    calendar.setTime(dateFormat.parse(activity.date));
+                    calendar.setTime(dateFormat.parse(activity.firstDate));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -67,7 +67,7 @@ class DdayInformLoader implements Runnable {
                     Calendar calendar = Calendar.getInstance();
 
                     try {
-                        calendar.setTime(dateFormat.parse(activity.date));
+                        calendar.setTime(dateFormat.parse(activity.firstDate));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -93,7 +93,7 @@ class DdayInformLoader implements Runnable {
                         SimpleDateFormat yearDateFormat = new SimpleDateFormat(format);
                         Calendar yearCalendar = Calendar.getInstance();
                         try {
-                            yearCalendar.setTime(yearDateFormat.parse(activity.date));
+                            yearCalendar.setTime(yearDateFormat.parse(activity.firstDate));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -107,7 +107,7 @@ class DdayInformLoader implements Runnable {
                         // on the same year.
                         activity.yearCounter++;
                         activity.items.add(new TextPair(yearText, yearWeekdayName));
-                        activity.adapter.f();
+                        activity.adapter.notifyDataSetChanged();
                     }
                     activity.items.add(new TextPair(String.valueOf(increaseAmount), weekdayName));
                 } else {
@@ -115,12 +115,12 @@ class DdayInformLoader implements Runnable {
                     // above does not.
                     int increaseAmount = (activity.index + 1) * 100 + activity.lastInterval;
 
-                    activity.baseInterval = increaseAmount;
+                    activity.normalDate = increaseAmount;
                     SimpleDateFormat dateFormat = new SimpleDateFormat(format);
                     Calendar calendar = Calendar.getInstance();
 
                     try {
-                        calendar.setTime(dateFormat.parse(activity.date));
+                        calendar.setTime(dateFormat.parse(activity.firstDate));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -141,7 +141,7 @@ class DdayInformLoader implements Runnable {
                         Calendar yearCalendar = Calendar.getInstance();
 
                         try {
-                            yearCalendar.setTime(yearDateFormat.parse(activity.date));
+                            yearCalendar.setTime(yearDateFormat.parse(activity.firstDate));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -152,14 +152,14 @@ class DdayInformLoader implements Runnable {
                         activity.yearCounter++;
 
                         activity.items.add(new TextPair(yearText, yearWeekdayName));
-                        activity.adapter.f();
+                        activity.adapter.notifyDataSetChanged();
                     }
                     activity.items.add(new TextPair(String.valueOf(increaseAmount), weekdayName));
                 }
             }
             // Notifies the adapter after every row, so rows appear one at a time as they are
             // added.
-            activity.adapter.f();
+            activity.adapter.notifyDataSetChanged();
             activity.index++;
         }
     }

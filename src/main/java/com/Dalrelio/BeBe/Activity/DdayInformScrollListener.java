@@ -27,9 +27,9 @@ class DdayInformScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        activity.spareInt1 = activity.layoutManager.e();
-        activity.spareInt2 = activity.layoutManager.j();
-        activity.spareInt3 = activity.layoutManager.G();
+        activity.spareInt1 = activity.layoutManager.getChildCount();
+        activity.spareInt2 = activity.layoutManager.getItemCount();
+        activity.spareInt3 = activity.layoutManager.findFirstVisibleItemPosition();
         if (activity.flag) {
             // Fires when the first visible position plus the visible count equals the total count,
             // which is the end of the list. Clearing the flag first allows one refresh per drag.

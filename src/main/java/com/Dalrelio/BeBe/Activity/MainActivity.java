@@ -1,5 +1,8 @@
 package com.Dalrelio.BeBe.Activity;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -57,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements Refreshable, Dism
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    private ArrayList<b.j.a.h> fragments;
+    private ArrayList<Fragment> fragments;
     private TabPagerAdapter pagerAdapter;
     private PagerSlidingTabStrip tabStrip;
     private ViewPager viewPager;
@@ -75,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements Refreshable, Dism
     public static boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (b.g.a.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -88,12 +91,12 @@ public class MainActivity extends AppCompatActivity implements Refreshable, Dism
      */
     private void showPermissionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-        builder.b(R.string.dialog_text_permission);
-        builder.a(R.drawable.ic_delete);
+        builder.setMessage(R.string.dialog_text_permission);
+        builder.setIcon(R.drawable.ic_delete);
         // Yes re-requests the permissions and No handles the denial, through their listeners.
-        builder.b(R.string.dialog_action_yes, new MainPermissionRequestListener(this));
-        builder.a(R.string.dialog_action_no, new MainPermissionDeniedListener(this));
-        builder.a().show();
+        builder.setPositiveButton(R.string.dialog_action_yes, new MainPermissionRequestListener(this));
+        builder.setNegativeButton(R.string.dialog_action_no, new MainPermissionDeniedListener(this));
+        builder.create().show();
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.j.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.recorder.AboutBuilder;
 import app.dday.ui.SettingsFragment;
@@ -21,10 +21,10 @@ public class SettingActivity extends AppCompatActivity {
      * Puts SettingsFragment into the R.id.about container through a fragment transaction.
      */
     public void showAboutFragment() {
-        B fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         SettingsFragment aboutFragment = new SettingsFragment();
-        fragmentTransaction.a(R.id.about, aboutFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.about, aboutFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -39,13 +39,13 @@ public class SettingActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.action_settings);
-            actionBar.d(true);
-            actionBar.e(true);
+            actionBar.setTitle(R.string.action_settings);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
-        AboutBuilder aboutBuilder = AboutBuilder.with(this);
-        aboutBuilder.build();
-        aboutBuilder.show();
+        AboutBuilder aboutBuilder = AboutBuilder.create(this);
+        aboutBuilder.applyTheme();
+        aboutBuilder.addAboutView();
 
     }
 

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import androidx.core.app.i;
+import androidx.core.app.NotificationCompat;
 
 import app.dday.db.RecordingDatabaseHelper;
 import app.dday.observer.ProgressNotifier;
@@ -76,12 +76,12 @@ public class PlaySongService extends Service implements Observer {
                 MediaPlayer.OnCompletionListener listener;
 
                 // Source type 1 plays from a file path, anything else from a bundled resource
-                if (playlist.getRecording(index).getSourceType() == 1) {
+                if (playlist.getRecording(index).getColor() == 1) {
                     // For file sources, playback starts in the prepared listener, so the timer and
                     // the playing flag are not set here.
                     try {
                         mediaPlayer = new MediaPlayer();
-                        mediaPlayer.setDataSource(playlist.getRecording(index).getFilePath());
+                        mediaPlayer.setDataSource(playlist.getRecording(index).getDate());
                         mediaPlayer.prepare();
                         mediaPlayer.setOnPreparedListener(new SongPreparedListener(this, index));
                     } catch (IOException e) {
@@ -93,7 +93,7 @@ public class PlaySongService extends Service implements Observer {
                     mediaPlayer = new MediaPlayer();
                     // The bundled-resource path uses create(), which returns an already prepared
                     // player, so it can start right away.
-                    mediaPlayer = MediaPlayer.create(getApplicationContext(), playlist.getRecording(index).getResourceId());
+                    mediaPlayer = MediaPlayer.create(getApplicationContext(), playlist.getRecording(index).getType());
                     showSongInfo(playlist.getRecording(index).getTitle(), mediaPlayer.getDuration());
                     startTimer();
                     mediaPlayer.start();
@@ -243,21 +243,21 @@ public class PlaySongService extends Service implements Observer {
             // notification is only posted.
             startForeground(notificationId, notification);
         } else {
-            i.c_2 builder = new i.c_2(this);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
-            builder.b(R.mipmap.ic_launcher);
-            builder.c(getString(R.string.notification_title_forsong));
-            builder.b((CharSequence) getString(R.string.notification_text_forsong));
-            builder.a(Notification.FLAG_ONGOING_EVENT);
-            builder.a(0L);
-            builder.a("msg");
-            builder.a(contentIntent);
-            builder.a(true);
-            builder.b(channelId);
-            builder.a(notificationView);
-            builder.a(new i.d());
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setContentTitle(getString(R.string.notification_title_forsong));
+            builder.setContentText((CharSequence) getString(R.string.notification_text_forsong));
+            builder.setPriority(Notification.FLAG_ONGOING_EVENT);
+            builder.setWhen(0L);
+            builder.setCategory("msg");
+            builder.setContentIntent(contentIntent);
+            builder.setAutoCancel(true);
+            builder.setChannelId(channelId);
+            builder.setCustomContentView(notificationView);
+            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
-            notification = builder.a();
+            notification = builder.build();
             getNotificationManager().notify(notificationId, notification);
         }
     }
@@ -366,6 +366,6 @@ public class PlaySongService extends Service implements Observer {
     }
 
     public interface SongCallback {
-        void onSongReady(int duration);
+        void onProgress(int duration);
     }
 }

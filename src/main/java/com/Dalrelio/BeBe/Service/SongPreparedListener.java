@@ -19,8 +19,8 @@ class SongPreparedListener implements MediaPlayer.OnPreparedListener {
         service.playing = !service.playing;
         // songIndex is fixed when the listener is made, so the title matches the song that was
         // prepared.
-        service.showSongInfo(service.playlist.getItem(songIndex)
-                .getName(), mp.getDuration());
+        service.showSongInfo(service.playlist.getRecording(songIndex)
+                .getTitle(), mp.getDuration());
         service.startTimer();
         mp.start();
     }

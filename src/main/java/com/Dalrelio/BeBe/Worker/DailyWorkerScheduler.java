@@ -36,7 +36,7 @@ public class DailyWorkerScheduler {
      */
     private boolean isWorkActive(String workName)
     {
-        Future<List<WorkInfo>> statuses = WorkManager.getInstance().b(workName);
+        Future<List<WorkInfo>> statuses = WorkManager.getInstance().getWorkInfosForUniqueWork(workName);
         boolean running = false;
         try {
             List<WorkInfo> workStatusList = statuses.get();
@@ -98,17 +98,17 @@ public class DailyWorkerScheduler {
         //Periodic이 살아있으면 새로운 daily를 만들 이유가 없으므로 만들어 주지 않는다.
         if (!isWorkActive(dailyPeriodName)){
             dailyRequest= new OneTimeWorkRequest.Builder(MyWorker.class)
-                    .a(computeDelayUntilMidnight(), TimeUnit.MILLISECONDS)
+                    .setInitialDelay(computeDelayUntilMidnight(), TimeUnit.MILLISECONDS)
                     .setConstraints(buildConstraints())
                     .addTag(dailyWorkName)
                     .build();
 
             // REPLACE means a repeat call drops the pending midnight request and starts a new
             // delay.
-            workManager.a(
+            workManager.beginUniqueWork(
                     dailyWorkName,
                     ExistingWorkPolicy.REPLACE,
-                    dailyRequest).a();
+                    dailyRequest).enqueue();
         }
     }
     /**
@@ -121,15 +121,15 @@ public class DailyWorkerScheduler {
                 .build();
 
         dailyPeriodRequest= new OneTimeWorkRequest.Builder(MyWorker.class)
-                .a(24, TimeUnit.HOURS)
+                .setInitialDelay(24, TimeUnit.HOURS)
                 .addTag(dailyPeriodName)
                 .setConstraints(constraints)
                 .build();
 
-        workManager.a(
+        workManager.beginUniqueWork(
                 dailyPeriodName,
                 ExistingWorkPolicy.REPLACE,
-                dailyPeriodRequest).a();
+                dailyPeriodRequest).enqueue();
 
     }
 }

@@ -51,7 +51,7 @@ public class MyWorker extends Worker {
         // nothing to show.
         notifyDday();
 
-        return Result.c();
+        return Result.success();
     }
 
     /**
@@ -89,17 +89,17 @@ public class MyWorker extends Worker {
                 getNotificationManager().notify(baseId + i, builder.build());
             } else {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
-                builder.b(R.mipmap.ic_launcher);
-                builder.c(names.get(i));
-                builder.b((CharSequence) context.getString(R.string.NoticeDday));
-                builder.a(2);
-                builder.a(0L);
-                builder.a(Notification.CATEGORY_MESSAGE);
-                builder.a(intent);
-                builder.a(true);
-                builder.b("DdayChannel" + i);
+                builder.setSmallIcon(R.mipmap.ic_launcher);
+                builder.setContentTitle(names.get(i));
+                builder.setContentText((CharSequence) context.getString(R.string.NoticeDday));
+                builder.setPriority(2);
+                builder.setWhen(0L);
+                builder.setCategory(Notification.CATEGORY_MESSAGE);
+                builder.setContentIntent(intent);
+                builder.setAutoCancel(true);
+                builder.setChannelId("DdayChannel" + i);
                 builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-                getNotificationManager().notify(baseId + i, builder.a());
+                getNotificationManager().notify(baseId + i, builder.build());
             }
         }
     }

@@ -27,7 +27,7 @@ public class WhiteSongWorker extends Worker {
 
         RefreshNotifier.getInstance().publish();
 
-        return Result.c();
+        return Result.success();
     }
 
 

@@ -33,7 +33,7 @@ public class WorkerController {
 
     public void cancelLoop()
     {
-        workManager.a(loopWorkName);
+        workManager.cancelUniqueWork(loopWorkName);
 
     }
 
@@ -44,10 +44,10 @@ public class WorkerController {
         // (2 gives 7,200,000 ms). The int product exceeds its range above 596 hours.
         if ((sleepTime == 10) || (sleepTime == 20) || (sleepTime == 30)) {
             builder = new OneTimeWorkRequest.Builder(WhiteSongWorker.class)
-                    .a(sleepTime * 60 * 1000, TimeUnit.MILLISECONDS);
+                    .setInitialDelay(sleepTime * 60 * 1000, TimeUnit.MILLISECONDS);
         } else {
             builder = new OneTimeWorkRequest.Builder(WhiteSongWorker.class)
-                    .a(sleepTime * 60 * 60 * 1000, TimeUnit.MILLISECONDS);
+                    .setInitialDelay(sleepTime * 60 * 60 * 1000, TimeUnit.MILLISECONDS);
         }
 
         workRequest = ((OneTimeWorkRequest.Builder) builder)
@@ -59,10 +59,10 @@ public class WorkerController {
 
         // With KEEP, a call while a loop is pending or running is ignored and the first delay
         // stays. Call cancelLoop first to change it.
-        workManager.a(
+        workManager.beginUniqueWork(
                 loopWorkName,
                 ExistingWorkPolicy.KEEP,
-                workRequest).a();
+                workRequest).enqueue();
 
 
     }

@@ -2,6 +2,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 
 public class InterstitialAd {
 
@@ -35,6 +36,7 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
+        Log.i("InterstitialAd", "shown " + adUnitId);
         if (listener != null) {
             listener.onAdClosed();
         }

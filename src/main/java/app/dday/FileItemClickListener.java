@@ -29,7 +29,7 @@ class FileItemClickListener implements View.OnClickListener {
                 // unchecked; each position is expected once.
                 if (adapter.selectedOrder.get(i)==position) {
                     adapter.selectedOrder.remove(i);
-                    adapter.listener.onItemUp(v,i);
+                    adapter.listener.onItemUp(v,position);
                 }
             }
             // All rows refresh so the remaining order numbers renumber.

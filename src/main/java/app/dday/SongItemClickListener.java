@@ -30,7 +30,7 @@ class SongItemClickListener implements View.OnClickListener {
                 // skipped; only one match per position is expected.
                 if (adapter.selectedOrder.get(i)==position) {
                     adapter.selectedOrder.remove(i);
-                    adapter.listener.onItemUp(v,i);
+                    adapter.listener.onItemUp(v,position);
                 }
             }
             // Every row is refreshed because the order numbers of the later items change.

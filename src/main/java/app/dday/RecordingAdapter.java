@@ -97,7 +97,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The new name is joined onto the folder as given, so a name with a slash lands in a
         // subfolder.
         String newPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
-                "/SoundRecorder/"+name;
+                "/Record/"+name;
         File ewfile = new File(newPath);
         if (ewfile.exists() && !ewfile.isDirectory()) { //file name exists then display error
             Toast.makeText(context,

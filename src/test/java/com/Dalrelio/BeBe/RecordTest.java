@@ -44,7 +44,6 @@ public class RecordTest {
     @Before
     public void setUp() throws Exception {
         app = (Application) TestHost.setUp();
-        RecordingDatabaseHelper.setListener(null); // an earlier test's list
     }
 
     @After

@@ -60,7 +60,6 @@ public class SongsTest {
     @Before
     public void setUp() throws Exception {
         app = (Application) TestHost.setUp();
-        RecordingDatabaseHelper.setListener(null); // an earlier test's adapter
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VOICE), new ShadowMediaPlayer.MediaInfo(5000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }

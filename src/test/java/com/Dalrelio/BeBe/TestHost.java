@@ -9,6 +9,8 @@ import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import app.dday.db.DdayDatabaseHelper;
+import app.dday.db.RecordingDatabaseHelper;
 import app.recorder.RawResourceIds;
 
 import com.Dalrelio.BeBe.Worker.DailyWorkerScheduler;
@@ -38,6 +40,9 @@ public final class TestHost {
             field.setAccessible(true);
             field.set(singleton, WorkManager.getInstance(context));
         }
+        // The databases' adapter listeners are static: drop those of an earlier test's screens.
+        RecordingDatabaseHelper.setListener(null);
+        DdayDatabaseHelper.setListener(null);
         String pkg = context.getPackageName();
         for (Field raw : RawResourceIds.class.getFields()) {
             ShadowMediaMetadataRetriever.addMetadata(

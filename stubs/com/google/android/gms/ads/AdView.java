@@ -17,6 +17,13 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A banner is 50 dp high.
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec),
+                (int) (50 * getResources().getDisplayMetrics().density));
+    }
+
     public void loadAd(AdRequest request) {
         this.request = request;
     }

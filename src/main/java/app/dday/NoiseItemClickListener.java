@@ -1,9 +1,9 @@
 package app.dday;
 
-import androidx.core.content.ContextCompat;
-
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import com.Dalrelio.BeBe.R;
 

@@ -1,11 +1,12 @@
 package app.dday.ui;
 
-import androidx.fragment.app.DialogFragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.Dalrelio.BeBe.R;
 

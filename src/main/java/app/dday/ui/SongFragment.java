@@ -1,6 +1,5 @@
 package app.dday.ui;
 
-import androidx.fragment.app.Fragment;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -16,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;

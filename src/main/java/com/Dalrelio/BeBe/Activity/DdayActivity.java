@@ -117,7 +117,8 @@ public class DdayActivity extends AppCompatActivity {
             }
             Calendar day = Calendar.getInstance();
             if (dateChoice == 2) {
-                DatePicker picker = findViewById(R.id.datePicker);
+                // Each row holds a picker; the one shown is row 1's.
+                DatePicker picker = recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.datePicker);
                 day.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
             }
             ddayData.memo = new SimpleDateFormat("yyyy.MM.dd").format(day.getTime());

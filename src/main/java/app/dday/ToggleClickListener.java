@@ -1,8 +1,8 @@
 package app.dday;
 
-import androidx.core.content.ContextCompat;
-
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import com.Dalrelio.BeBe.R;
 

@@ -1,11 +1,11 @@
 package app.dday;
 
-import androidx.core.content.ContextCompat;
-
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+
+import androidx.core.content.ContextCompat;
 
 import com.Dalrelio.BeBe.R;
 

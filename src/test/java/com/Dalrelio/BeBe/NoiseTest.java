@@ -36,6 +36,7 @@ import app.recorder.RawResourceIds;
 
 import com.Dalrelio.BeBe.Activity.MainActivity;
 import com.Dalrelio.BeBe.Receiver.NotificationActionReceiverForWhiteSong;
+import com.Dalrelio.BeBe.Service.PlaySongService;
 import com.Dalrelio.BeBe.Service.PlayWhiteSongService;
 
 import org.junit.After;
@@ -89,7 +90,10 @@ public class NoiseTest {
     public void timerThenTapPlaysNoiseUntilTheTimerEnds() throws Exception {
         chooseTimer(1);
         assertEquals("10 min", ((Button) view.findViewById(R.id.loop_button)).getText().toString());
+        running(Collections.singletonList(info(PlaySongService.class)));
         ServiceController<PlayWhiteSongService> service = tap(3);
+        // The songs stop first.
+        assertEquals(PlaySongService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(app.getColor(R.color.colorTest), background(3));
         ShadowMediaPlayer player = shadowOf(players.get(0));
         assertEquals(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + RawResourceIds.zwhite_insect),
@@ -174,10 +178,14 @@ public class NoiseTest {
             Thread.sleep(10);
         }
         assertTrue(players.get(0).isLooping());
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(app, PlayWhiteSongService.class);
-        running(Collections.singletonList(info));
+        running(Collections.singletonList(info(PlayWhiteSongService.class)));
         return service;
+    }
+
+    private ActivityManager.RunningServiceInfo info(Class<?> service) {
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, service);
+        return info;
     }
 
     private void running(List<ActivityManager.RunningServiceInfo> services) {

@@ -25,12 +25,10 @@ public class DatePagerAdapter extends RecyclerView.Adapter<DatePagerAdapter.Date
 
     private DdayDatabaseHelper database;
     private LinearLayoutManager layoutManager;
-    private List<DdayItem> items;
     private ItemClickListener itemClickListener;
 
     public DatePagerAdapter(Context context, LinearLayoutManager layoutManager, List<DdayItem> items) {
         this.layoutManager = layoutManager;
-        this.items = items;
         database = new DdayDatabaseHelper(context);
         // The last adapter created receives the database callbacks.
         DdayDatabaseHelper.setListener(this);

@@ -43,6 +43,7 @@ public class WhiteNoiseAdapter extends RecyclerView.Adapter<WhiteNoiseAdapter.Wh
         noiseViewHolder.noiseLabel.setText(items.get(i).getName());
         // getSortOrder must return a valid drawable id or setImageResource fails to find it.
         noiseViewHolder.noiseImage.setImageResource(items.get(i).getSortOrder());
+        noiseViewHolder.layout.setBackgroundColor(ContextCompat.getColor(this.context, recyclerView.isPlaying(i) ? R.color.colorTest : R.color.colorWhite));
 
         // Background colour is chosen by adapter position, not by item, so reordering items keeps
         // the colours in place; positions above 11 keep whatever colour the recycled view had.

@@ -178,6 +178,10 @@ public class NoiseFragment extends Fragment implements Observer {
         return false;
     }
 
+    public boolean isPlaying(int pos) {
+        return playingPos == pos;
+    }
+
     public RecyclerView.ViewHolder findViewHolder(int position) {
         return recyclerView.findViewHolderForAdapterPosition(position);
     }

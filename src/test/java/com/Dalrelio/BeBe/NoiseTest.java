@@ -150,6 +150,30 @@ public class NoiseTest {
         assertStopped(service, 2);
     }
 
+    @Test
+    public void onlyThePlayingSoundsTileStaysYellowAsTheGridScrolls() throws Exception {
+        chooseTimer(2);
+        tap(0).destroy();
+        RecyclerView grid = view.findViewById(R.id.recyclerview);
+        grid.scrollBy(0, 10000);
+        tap(11);
+        for (int dy : new int[] {-10000, 10000, -10000}) {
+            grid.scrollBy(0, dy);
+            assertYellowOnly(grid, 11);
+        }
+        view.findViewById(R.id.noise_stop).performClick();
+        grid.scrollBy(0, 10000);
+        assertYellowOnly(grid, -1);
+    }
+
+    private void assertYellowOnly(RecyclerView grid, int position) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            assertEquals(grid.getChildAdapterPosition(tile) == position ? app.getColor(R.color.colorTest) : app.getColor(R.color.colorWhite),
+                    ((ColorDrawable) tile.findViewById(R.id.white_noise_layout).getBackground()).getColor());
+        }
+    }
+
     /** The highlight is cleared and the timer cancelled; the system then ends the service. */
     private void assertStopped(ServiceController<PlayWhiteSongService> service, int position) throws Exception {
         assertEquals(app.getColor(R.color.colorWhite), background(position));

@@ -169,7 +169,7 @@ public class NoiseTest {
     private void assertYellowOnly(RecyclerView grid, int position) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View tile = grid.getChildAt(i);
-            assertEquals(grid.getChildAdapterPosition(tile) == position ? app.getColor(R.color.colorTest) : app.getColor(R.color.colorWhite),
+            assertEquals(app.getColor(grid.getChildAdapterPosition(tile) == position ? R.color.colorTest : R.color.colorWhite),
                     ((ColorDrawable) tile.findViewById(R.id.white_noise_layout).getBackground()).getColor());
         }
     }

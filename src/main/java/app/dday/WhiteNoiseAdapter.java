@@ -112,14 +112,16 @@ public class WhiteNoiseAdapter extends RecyclerView.Adapter<WhiteNoiseAdapter.Wh
 
 
     /**
-     * Only views still on screen are reset; a null holder means the item is scrolled off and will
-     * get its colour when rebound.
+     * A view still on screen is reset here; a null holder means the item is scrolled off, so it is
+     * marked changed and gets its colour when rebound, even from the grid's cache. -1 does nothing.
      */
     public void resetItemBackground(int position)
     {
         WhiteNoiseViewHolder viewHolder = (WhiteNoiseViewHolder) recyclerView.findViewHolder(position);
         if (viewHolder != null) {
             viewHolder.layout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.colorWhite));
+        } else if (position != -1) {
+            notifyItemChanged(position);
         }
     }
 

@@ -153,7 +153,7 @@ public class NoiseTest {
     @Test
     public void onlyThePlayingSoundsTileStaysYellowAsTheGridScrolls() throws Exception {
         chooseTimer(2);
-        tap(0).destroy();
+        tap(3).destroy();
         RecyclerView grid = view.findViewById(R.id.recyclerview);
         grid.scrollBy(0, 10000);
         tap(11);

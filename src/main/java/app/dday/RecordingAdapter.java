@@ -105,11 +105,11 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Toast.LENGTH_SHORT).show();
         } else { //rename the newly named file
             File oldFile = new File(getItem(index).getDate());
-            // The result of the rename is not checked; the database is updated even if the file
-            // stayed put.
-            oldFile.renameTo(ewfile);
-            database.updateRecording(getItem(index), name, newPath);
-            notifyItemChanged(index);
+            // The database follows the file only when the rename worked, e.g. not onto a folder.
+            if (oldFile.renameTo(ewfile)) {
+                database.updateRecording(getItem(index), name, newPath);
+                notifyItemChanged(index);
+            }
         }
     }
     /**

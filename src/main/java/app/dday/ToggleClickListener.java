@@ -32,9 +32,9 @@ class ToggleClickListener implements View.OnClickListener {
                 holder.title.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBitterSweet));
                 holder.date.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBitterSweet));
             }
-            // This assumes row 1 is on screen; if that holder is not attached, the cast result is
-            // null and the next line fails.
+            // Row 1 is left alone when its holder is not attached, such as scrolled off.
             DdayAdapter.DdayViewHolder nextViewHolder = (DdayAdapter.DdayViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(1);
+            if (nextViewHolder == null) return;
             nextViewHolder.title.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
             nextViewHolder.date.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
             adapter.toggleSecond(nextViewHolder.expandableLayout2);
@@ -47,8 +47,9 @@ class ToggleClickListener implements View.OnClickListener {
                 holder.title.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBitterSweet));
                 holder.date.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBitterSweet));
             }
-            // Row 0 must be attached for this lookup to return a holder.
+            // Row 0 is left alone when its holder is not attached.
             DdayAdapter.DdayViewHolder nextViewHolder = (DdayAdapter.DdayViewHolder) adapter.recyclerView.findViewHolderForAdapterPosition(0);
+            if (nextViewHolder == null) return;
             nextViewHolder.title.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
             nextViewHolder.date.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
             adapter.toggle(nextViewHolder.expandableLayout);

@@ -43,7 +43,8 @@ class ValidateClickListener implements View.OnClickListener {
         ImageView imageView = new ImageView(adapter.context);
         imageView.setImageResource(R.drawable.ic_valid);
         imageView.setId(R.id.Image_Id);
-        // The icon is added to the container on each click; nothing here removes an earlier one.
+        // An icon from an earlier click is replaced, not added to.
+        relativeLayout.removeView(relativeLayout.findViewById(R.id.Image_Id));
         relativeLayout.addView(imageView, layoutParams);
         holder.title.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));
         holder.date.setTextColor(ContextCompat.getColor(adapter.context, R.color.colorBlack));

@@ -60,7 +60,6 @@ public class DdayDatabaseHelper extends SQLiteOpenHelper {
 
         ArrayList<String> ddayNames = new ArrayList();
 
-        // The cursor is not closed before the method returns.
         c = db.rawQuery(" SELECT * FROM saved_dday WHERE dday_ddayinfrom = 2 AND dday_forint = 0" + " OR " + "dday_ddayinfrom = 3 AND dday_forint = 0", null);
 
         if (c.moveToFirst()) {
@@ -70,6 +69,7 @@ public class DdayDatabaseHelper extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return ddayNames;
     }
 
@@ -139,6 +139,7 @@ public class DdayDatabaseHelper extends SQLiteOpenHelper {
             recordingsCursor.close();
             return result;
         } else {
+            recordingsCursor.close();
             return null;
         }
 

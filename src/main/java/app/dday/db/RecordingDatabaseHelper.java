@@ -88,7 +88,6 @@ public class RecordingDatabaseHelper extends SQLiteOpenHelper {
      */
     public DdayRecord getRecording(int position) {
         SQLiteDatabase db = getReadableDatabase();
-        // This cursor is never closed on either path.
         Cursor recordingsCursor = db.query("saved_recordings", new String[] { "_id", "recording_name", "file_path", "length",
                 "time_added", "file_type", "resource_id", "duration" }, // columns
                 // null selects all rows
@@ -112,8 +111,10 @@ public class RecordingDatabaseHelper extends SQLiteOpenHelper {
             result.setType(recordingsCursor.getInt(recordingsCursor.getColumnIndex("resource_id")));
             result.setSortKey(recordingsCursor.getInt(recordingsCursor.getColumnIndex("duration")));
 
+            recordingsCursor.close();
             return result;
         } else {
+            recordingsCursor.close();
             return null;
         }
 

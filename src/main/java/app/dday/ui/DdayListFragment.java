@@ -107,10 +107,12 @@ public class DdayListFragment extends Fragment implements DdayAddListener{
     // Points folderPath at DDayItem/<name> on external storage.
     private void setFolder(String str){
         File folder;
-        // The body reads nothing that changes between passes, so once the loop condition holds it
-        // keeps holding.
+        // A regular file already holding the name moves the folder on to <name>_1, <name>_2 and
+        // so on.
+        int count = 0;
         do {
-            folderName=str;
+            folderName = count == 0 ? str : str + "_" + count;
+            count++;
             folderPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             folderPath+="/DDayItem/"+folderName;
             folder=new File(folderPath);
@@ -138,13 +140,12 @@ public class DdayListFragment extends Fragment implements DdayAddListener{
 
         recyclerView.setHasFixedSize(true);
 
-        // This configured manager is handed only to the adapter, while the RecyclerView gets a
-        // separate default vertical manager.
+        // The list and the adapter share this configured manager.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         layoutManager.setReverseLayout(true);
         layoutManager.setStackFromEnd(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // This must run before the adapter is built, because the adapter receives the freshly

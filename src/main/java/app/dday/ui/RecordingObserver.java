@@ -16,10 +16,8 @@ class RecordingObserver extends FileObserver {
     @Override
     public void onEvent(int event, final String file) {
         if (event == FileObserver.DELETE) {
-            // A closing bracket is added to the name, and there is no separator before file, so
-            // the adapter gets this exact string.
-            String filename = Environment.getExternalStorageDirectory().toString() + "/SoundRecorder"  + file + "]";
-            Log.d("SecondFragment", "File deleted [" + Environment.getExternalStorageDirectory().toString() + "/SoundRecorder" + file + "]");
+            String filename = Environment.getExternalStorageDirectory().toString() + "/SoundRecorder/"  + file;
+            Log.d("SecondFragment", "File deleted [" + Environment.getExternalStorageDirectory().toString() + "/SoundRecorder/" + file + "]");
             f.adapter.setQuery(filename);
         }
     }

@@ -107,13 +107,12 @@ public class SongFragment extends Fragment {
         recyclerView = (RecyclerView) fragmentSecond.findViewById(R.id.recyclerView);
 
         recyclerView.setHasFixedSize(true);
-        // This configured manager goes to the adapter. The RecyclerView gets a separate default
-        // manager.
+        // The list and the adapter share this configured manager.
         final LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         llm.setReverseLayout(true);
         llm.setStackFromEnd(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         try {
@@ -166,9 +165,15 @@ public class SongFragment extends Fragment {
         title = this.getArguments().getString("title");
         // newInstance never puts "position" in, so this reads as 0.
         position = this.getArguments().getInt("position");
-        // Starts watching on every creation; nothing shown stops it.
+        // Starts watching on every creation; onDestroy stops it.
         folderObserver.startWatching();
         database = new RecordingDatabaseHelper(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        folderObserver.stopWatching();
+        super.onDestroy();
     }
 
     /**

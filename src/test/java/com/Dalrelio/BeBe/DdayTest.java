@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
+import java.io.File;
 import java.time.*;
 import java.time.format.*;
 import java.time.temporal.*;
@@ -104,11 +105,14 @@ public class DdayTest {
     }
 
     @Test
-    public void eachTypeMadeInDdayActivityIsStoredAndListed() {
+    public void eachTypeMadeInDdayActivityIsStoredAndListed() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = list(main);
         assertEquals("Baby's birthday", text(item(list, 0), R.id.dday_item_title));
         LocalDate past = TODAY.minusDays(10), born = TODAY.minusDays(1).minusYears(4);
+        File folders = new File(Environment.getExternalStorageDirectory(), "DDayItem");
+        folders.mkdir();
+        new File(folders, "trip").createNewFile(); // a file, not a folder
         addDday(main, "walk", BUTTON_POSITIVE, past);
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         addDday(main, "trip", BUTTON_NEGATIVE, null);
@@ -121,8 +125,26 @@ public class DdayTest {
         for (int i = 1; i <= 3; i++) {
             DdayItem d = new DdayDatabaseHelper(main).getDday(i);
             assertEquals(shown[i - 1], text(item(list, i), R.id.dday_item_title, R.id.dday_item_date) + " " + d.getColor() + " " + d.getPriority());
-            assertEquals(Environment.getExternalStorageDirectory() + "/DDayItem/" + d.getTitle(), d.getMemo());
+            assertEquals(Environment.getExternalStorageDirectory() + "/DDayItem/" + d.getTitle() + (i == 2 ? "_1" : ""), d.getMemo());
         }
+    }
+
+    @Test
+    public void aRowOpensAndClosesWhileTheOtherIsScrolledOff() {
+        RuntimeEnvironment.setQualifiers("+land");
+        DdayActivity add = Robolectric.buildActivity(DdayActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.dday_name_edit)).setText("nap");
+        add.findViewById(R.id.btnSaveName).performClick();
+        clickDialog(BUTTON_POSITIVE);
+        RecyclerView rows = add.findViewById(R.id.recyclerView);
+        View pick = item(rows, 1);
+        pick.findViewById(R.id.dday_select_header).performClick();
+        idle();
+        rows.scrollBy(0, 10000); // the date picker pushes the first row off the screen
+        idle();
+        assertNull(rows.findViewHolderForAdapterPosition(0));
+        pick.findViewById(R.id.dday_select_header).performClick();
+        assertEquals(View.GONE, pick.findViewById(R.id.expandableLayout2).getVisibility());
     }
 
     private static String at(RecyclerView rv, int pos) {

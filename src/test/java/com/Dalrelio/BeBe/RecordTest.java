@@ -136,6 +136,9 @@ public class RecordTest {
         rename(main, "taken");
         assertEquals(app.getString(R.string.toast_file_exists, "taken.mp4"), ShadowToast.getTextOfLatestToast());
         assertEquals(file.getPath(), adapter(main).getItem(15).getDate());
+        new File(dir(), "folder.mp4").mkdir();
+        rename(main, "folder"); // the file can't move onto a folder
+        assertEquals(file.getPath(), adapter(main).getItem(15).getDate());
 
         rename(main, " nap ");
         String path = adapter(main).getItem(15).getDate();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -16,6 +17,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import app.dday.db.DdayDatabaseHelper;
 import app.dday.model.DdayItem;
 
+import com.Dalrelio.BeBe.Activity.MainActivity;
 import com.Dalrelio.BeBe.Worker.DailyWorkerScheduler;
 
 import org.junit.Before;
@@ -88,6 +90,8 @@ public class DailyWorkerTest {
             assertEquals(context.getString(R.string.NoticeDday), notification.extras.getString(Notification.EXTRA_TEXT));
             assertEquals("DdayChannel" + i, notification.getChannelId());
             assertEquals("DdayChannel" + i, manager.getNotificationChannel("DdayChannel" + i).getId());
+            notification.contentIntent.send(); // each tap opens the app
+            assertEquals(MainActivity.class.getName(), shadowOf((Application) context).getNextStartedActivity().getComponent().getClassName());
         }
         WorkInfo next = only("DAILY_WORKER_PERIOD");
         assertEquals(WorkInfo.State.ENQUEUED, next.getState());

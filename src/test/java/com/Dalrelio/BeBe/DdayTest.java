@@ -216,6 +216,11 @@ public class DdayTest {
         assertEquals(40, rows.getAdapter().getItemCount());
         assertEquals("2300 " + day(TODAY.plusDays(2300)), at(rows, 28));
 
+        LocalDate d800 = TODAY.minusDays(800);
+        rows = inform(2, -800, d800, "D+800"); // the first milestone, 900, passes two years
+        assertEquals("1 year(s) anniversary " + day(d800.plusYears(1)) + ", 2 year(s) anniversary " + day(d800.plusYears(2))
+                + ", 900 " + day(TODAY.plusDays(100)), at(rows, 2) + ", " + at(rows, 3) + ", " + at(rows, 4));
+
         rows = inform(3, 0, y3, "D-Day"); // this year, 1..20 years, then 21..30
         dragToEnd(rows);
         assertEquals(31, rows.getAdapter().getItemCount());

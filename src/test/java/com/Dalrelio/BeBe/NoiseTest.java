@@ -99,6 +99,14 @@ public class NoiseTest {
         assertEquals(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + RawResourceIds.zwhite_insect),
                 player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        service.startCommand(0, 2); // started again while playing: the first sound and thread end
+        for (int i = 0; i < 500 && (players.size() < 2 || !players.get(1).isLooping()); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        threads.get(0).join(5000);
+        assertFalse(threads.get(0).isAlive());
+        player = shadowOf(players.get(1));
         assertEquals(24, shadowOf(service.get()).getLastForegroundNotificationId());
         assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(24));
 
@@ -110,8 +118,9 @@ public class NoiseTest {
 
         service.destroy();
         assertEquals(ShadowMediaPlayer.State.END, player.getState());
-        threads.get(0).join(5000);
-        assertFalse(threads.get(0).isAlive());
+        threads.get(1).join(5000);
+        assertFalse(threads.get(1).isAlive());
+        assertEquals(0, UpdateNotifier.getInstance().countObservers() + RefreshNotifier.getInstance().countObservers());
         assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(24));
     }
 

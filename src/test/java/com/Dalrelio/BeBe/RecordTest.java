@@ -124,6 +124,9 @@ public class RecordTest {
         press(true);
         assertTrue(rec.isFinishing());
         assertEquals(start.getComponent(), shadowOf(app).getNextStoppedService().getComponent());
+        int watching = IntEventNotifier.getInstance().countObservers();
+        Robolectric.buildActivity(RecordActivity.class).setup().destroy();
+        assertEquals(watching, IntEventNotifier.getInstance().countObservers());
     }
 
     @Test

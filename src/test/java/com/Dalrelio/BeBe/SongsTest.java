@@ -111,6 +111,8 @@ public class SongsTest {
         RecordingDatabaseHelper db = new RecordingDatabaseHelper(app);
         db.insertRecording("first", " ", 0, 2, RawResourceIds.alullaby_classic, TestHost.DURATION);
         db.insertRecording("second", " ", 0, 2, RawResourceIds.alullaby_music_box1, TestHost.DURATION);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + RawResourceIds.alullaby_music_box1),
+                new ShadowMediaPlayer.MediaInfo(61 * 60000, 0));
         start(new Intent(app, PlaySongService.class).putIntegerArrayListExtra("SongList", new ArrayList<>(List.of(0, 1))));
         await(() -> "first".equals(notified(R.id.songtext)));
         await(() -> notified(R.id.songtimer).matches("00:0[1-9]"));
@@ -119,6 +121,7 @@ public class SongsTest {
         assertSame(first, playing());
         press("NEXT", 1);
         assertEquals("second", notified(R.id.songtext));
+        assertEquals("/ 61:00", notified(R.id.songduration));
         MediaPlayer second = playing();
         press("NEXT", 1);
         assertSame(second, playing());

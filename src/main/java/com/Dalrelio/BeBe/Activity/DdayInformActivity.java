@@ -276,8 +276,8 @@ public class DdayInformActivity extends AppCompatActivity {
                 }
 
                 // When a milestone passes a whole year (add / 365 reaches yearCounter), a yearly
-                // anniversary row goes in just before it. At most one year is added per milestone.
-                if (add / 365 == yearCounter) {
+                // anniversary row goes in just before it, one for each year the milestone passes.
+                while (add / 365 >= yearCounter) {
 
                     SimpleDateFormat forFormat = new SimpleDateFormat("yyyy.MM.dd");
                     Calendar forDay = Calendar.getInstance();

@@ -154,6 +154,7 @@ public class RecordActivity extends Activity implements Observer {
         // Stops the service only when isRecording is true.
         if (isRecording)
             stopService(serviceIntent);
+        IntEventNotifier.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 

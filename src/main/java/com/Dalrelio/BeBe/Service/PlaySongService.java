@@ -23,9 +23,7 @@ import com.Dalrelio.BeBe.R;
 import com.Dalrelio.BeBe.Receiver.NotificationActionReceiver;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.Timer;
@@ -36,7 +34,6 @@ import java.util.TimerTask;
  * and stop codes from ProgressNotifier.
  */
 public class PlaySongService extends Service implements Observer {
-    private static final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
     RecordingDatabaseHelper playlist;
     private final int notificationId;
     MediaPlayer mediaPlayer = null;
@@ -82,8 +79,8 @@ public class PlaySongService extends Service implements Observer {
                     try {
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(playlist.getRecording(index).getDate());
-                        mediaPlayer.prepare();
                         mediaPlayer.setOnPreparedListener(new SongPreparedListener(this, index));
+                        mediaPlayer.prepare();
                     } catch (IOException e) {
                         Log.e("In PlaySongService", "prepare() failed");
                     }
@@ -112,12 +109,12 @@ public class PlaySongService extends Service implements Observer {
     }
 
     /**
-     * The duration is in milliseconds and is shown through the mm:ss formatter, for example 95000
-     * becomes 01:35.
+     * The duration is in milliseconds and is shown as minutes and seconds, for example 95000
+     * becomes 01:35 and an hour and a minute 61:00.
      */
     final void showSongInfo(String name, int duration) {
         notificationView.setTextViewText(R.id.songtext, name);
-        notificationView.setTextViewText(R.id.songduration, "/ "+ timeFormat.format(duration));
+        notificationView.setTextViewText(R.id.songduration, "/ "+ String.format("%02d:%02d", duration / 60000, duration / 1000 % 60));
         getNotificationManager().notify(notificationId, notification);
     }
 
@@ -180,9 +177,8 @@ public class PlaySongService extends Service implements Observer {
     }
 
     final void updateTimerView() {
-        // elapsedSeconds is turned into milliseconds for the formatter, for example 75 becomes
-        // 01:15.
-        notificationView.setTextViewText(R.id.songtimer, timeFormat.format(elapsedSeconds*1000));
+        // elapsedSeconds is shown as minutes and seconds, for example 75 becomes 01:15.
+        notificationView.setTextViewText(R.id.songtimer, String.format("%02d:%02d", elapsedSeconds / 60, elapsedSeconds % 60));
         getNotificationManager().notify(notificationId, notification);
     }
 
@@ -311,7 +307,8 @@ public class PlaySongService extends Service implements Observer {
         playSongThread = new PlaySongThread();
         playThread = new Thread(playSongThread);
         playThread.start();
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the process is killed: the song list came with the intent.
+        return START_NOT_STICKY;
     }
 
     @Override

@@ -89,16 +89,17 @@ public class PlayWhiteSongService extends Service implements Observer {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A second start first releases the sound already playing and its thread.
+        if (playbackThread != null) releasePlayer();
         // Without the extra, position 0 is used, which maps to the field at index 16.
         songPosition = intent.getIntExtra("WhiteSongPos", 0);
         Thread PlaybackThread = new PlaybackThread();
         // The PlaybackThread is passed as the Runnable of a second Thread, so playbackThread is
         // the wrapper that gets interrupted.
         playbackThread = new Thread(PlaybackThread);
-        // Each start command launches a new thread and replaces playbackThread, so only the latest
-        // one is interrupted in releasePlayer.
         playbackThread.start();
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the process is killed: the sound came with the intent.
+        return START_NOT_STICKY;
     }
 
     /**
@@ -123,9 +124,10 @@ public class PlayWhiteSongService extends Service implements Observer {
         // releasePlayer dereferences playbackThread and throws if no start command ever ran.
         releasePlayer();
         cancelNotification();
-        // Only ValueNotifier drops observers here, and it drops all of them, not just this
-        // service; this service stays registered with UpdateNotifier and RefreshNotifier.
+        // ValueNotifier drops all of its observers, not just this service.
         ValueNotifier.getInstance().deleteObservers();
+        UpdateNotifier.getInstance().deleteObserver(this);
+        RefreshNotifier.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 

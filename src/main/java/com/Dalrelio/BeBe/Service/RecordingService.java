@@ -22,8 +22,6 @@ import com.Dalrelio.BeBe.R;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -42,10 +40,6 @@ public class RecordingService extends Service {
      * Seconds since recording started, advanced once per tick by RecordingTickTask.
      */
     int elapsedSeconds=0;
-    /**
-     * Formatting elapsedSeconds*1000 as mm:ss wraps past 59 minutes; 3725 seconds shows 02:05.
-     */
-    static private final SimpleDateFormat timeFormat = new SimpleDateFormat( "mm:ss", Locale.getDefault() );
     private RecordingDatabaseHelper recordingStore;
     private NotificationManager notificationManager;
     private final int notificationId = 2;
@@ -110,7 +104,7 @@ public class RecordingService extends Service {
             Notification n2 = new Notification.Builder(getApplicationContext(), "RecordChannel")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(getString(R.string.setContentTitle))
-                    .setContentText(timeFormat.format(elapsedSeconds*1000))
+                    .setContentText(String.format("%02d:%02d", elapsedSeconds / 60, elapsedSeconds % 60))
                     .setOngoing(true)
                     .setWhen(0)
                     .setCategory(Notification.CATEGORY_MESSAGE)
@@ -124,7 +118,7 @@ public class RecordingService extends Service {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(RecordingService.this);
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentTitle(getString(R.string.setContentTitle));
-            builder.setContentText(timeFormat.format(elapsedSeconds*1000));
+            builder.setContentText(String.format("%02d:%02d", elapsedSeconds / 60, elapsedSeconds % 60));
             builder.setWhen(0);
             builder.setOngoing(true);
             builder.setCategory(Notification.CATEGORY_MESSAGE);
@@ -191,26 +185,35 @@ public class RecordingService extends Service {
             startTimer();
         } catch (IOException e) {
             e.printStackTrace();
+            // Nothing is recorded, so nothing is stored on destroy.
+            recorder.release();
+            recorder = null;
         }
     }
 
     public void stopRecording() {
+        boolean stopped = true;
         try {
             recorder.stop();
 
         } catch (RuntimeException e) {
+            // No valid audio reached the file
+            stopped = false;
         }
         durationMillis = (System.currentTimeMillis() - startTime);
         if (timerTask != null) {
-            // Only the task is cancelled; the Timer thread itself stays alive.
             timerTask.cancel();
             timerTask = null;
+            timer.cancel();
+            timer = null;
         }
 
         try {
             // A name from the start intent takes the place of the generated file name; the path is
-            // the same either way.
-            if (recordName == null) {
+            // the same either way. A recording that did not stop cleanly is deleted, not stored.
+            if (!stopped) {
+                new File(filePath).delete();
+            } else if (recordName == null) {
                 recordingStore.insertRecording(fileName, filePath, durationMillis, 1, 0, 0);
             } else {
                 recordingStore.insertRecording(recordName, filePath, durationMillis, 1, 0, 0);
@@ -228,6 +231,7 @@ public class RecordingService extends Service {
         if (recorder != null) {
             stopRecording();
         }
+        getNotificationManager().cancel(notificationId);
         super.onDestroy();
     }
 

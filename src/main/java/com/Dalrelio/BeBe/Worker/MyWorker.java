@@ -72,8 +72,8 @@ public class MyWorker extends Worker {
             }
             Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
             // Every item uses request code 0 and the same target intent, so all notifications from
-            // one run share this PendingIntent.
-            PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+            // one run share this PendingIntent; it is not one-shot, so each of them opens the app.
+            PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Notification.Builder builder = new Notification.Builder(getApplicationContext(), "DdayChannel" + i)

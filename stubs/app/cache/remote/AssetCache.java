@@ -13,7 +13,6 @@ import java.util.Set;
  * asked to do, in order, without doing any network or disk work.
  */
 public class AssetCache {
-    public static String TAG = "AssetCache";
 
     public final Database database = new Database();
     public boolean remoteEnabled;

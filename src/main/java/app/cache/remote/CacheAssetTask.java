@@ -21,12 +21,9 @@ final class CacheAssetTask implements Runnable {
         }
         if (entry.isReady()) {
             this.cache.serveEntry(entry);
-        } else if (this.cache.fetchEntry(entry, this.cache.remoteEnabled)) {
-            String tag = AssetCache.TAG;
-            new StringBuilder("Cache miss; attempting to cache asset: ").append(this.url);
         } else {
-            String tag = AssetCache.TAG;
-            new StringBuilder("Cache miss; but already attempting: ").append(this.url);
+            // Cache miss: fetchEntry gives false when the asset is already being fetched.
+            this.cache.fetchEntry(entry, this.cache.remoteEnabled);
         }
     }
 }

@@ -14,8 +14,8 @@ final class OfflineStateListener implements NetworkMonitor.Listener {
     }
 
     @Override
-    public final void onStateChanged(boolean z) {
-        if (z) {
+    public final void onStateChanged(boolean offline) {
+        if (offline) {
             this.cache.onConnectivityChanged();
         } else {
             this.cache.continueQueue();

@@ -13,8 +13,8 @@ final class OnlineStateListener implements NetworkMonitor.Listener {
     }
 
     @Override
-    public final void onStateChanged(boolean z) {
-        if (z) {
+    public final void onStateChanged(boolean online) {
+        if (online) {
             this.cache.continueQueue();
         } else {
             this.cache.onConnectivityChanged();

@@ -18,9 +18,7 @@ public final class PrecacheAllTask implements Runnable {
     @Override
     public final void run() {
         this.cache.handOverRequest(this.request);
-        String tag = AssetCache.TAG;
-        // The count covers all URLs, including blank ones, since none are filtered here.
-        new StringBuilder("Attempting to cache ").append(this.request.urls.size()).append("remote URLs ");
+        // Every URL is cached, blank ones included, since none are filtered here.
         for (PrecacheUrl precacheUrl : this.request.urls) {
             this.cache.cacheUrl(precacheUrl.url);
         }

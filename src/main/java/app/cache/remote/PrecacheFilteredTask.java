@@ -17,8 +17,6 @@ final class PrecacheFilteredTask implements Runnable {
     @Override
     public final void run() {
         this.cache.handOverRequest(this.request);
-        String tag = AssetCache.TAG;
-        new StringBuilder("Attempting to cache ").append(this.request.urls.size()).append("remote URLs ");
         // Non-blank URLs of type 2 are handed over as one batch; the rest are cached one by one
         List<String> batchUrls = new ArrayList<>();
         List<String> singleUrls = new ArrayList<>();

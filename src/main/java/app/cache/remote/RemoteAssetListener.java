@@ -18,14 +18,11 @@ final class RemoteAssetListener implements DownloadListener {
 
     @Override
     public final void onFetchFailed(CacheEntry cacheEntry) {
-        String tag = AssetCache.TAG;
-        new StringBuilder("Asset fetch failed for remote URL (").append(cacheEntry.url).append(")");
         this.cache.endFetch(cacheEntry.url);
         // Entries with retries left stay stored with a fresh fetch time; with none left they are
         // reported as failed and removed from the database.
         if (cacheEntry.retryCount > 0) {
             // Retries left: keep the entry and record when this attempt happened
-            String retryTag = AssetCache.TAG;
             cacheEntry.fetchTime = System.currentTimeMillis();
             this.cache.database.store(cacheEntry);
             // When offline the retry is not waited on, so the failure is reported now while the
@@ -34,7 +31,6 @@ final class RemoteAssetListener implements DownloadListener {
                 this.cache.reportResult(cacheEntry, false);
             }
         } else {
-            String failTag = AssetCache.TAG;
             this.cache.reportResult(cacheEntry, false);
             this.cache.database.delete(cacheEntry);
         }
@@ -43,15 +39,12 @@ final class RemoteAssetListener implements DownloadListener {
         try {
             this.cache.continueQueue();
         } catch (Exception e) {
-            String errorTag = AssetCache.TAG;
             ErrorReporter.getInstance().report(new ExceptionEvent(e));
         }
     }
 
     @Override
     public final void onFetchSucceeded(NetworkResponse response, String path, CacheEntry cacheEntry) {
-        String tag = AssetCache.TAG;
-        new StringBuilder("Asset fetch succeeded for URL ").append(cacheEntry.url).append(" Updating location on disk (file://").append(path).append(")");
         CacheEntry.CacheEntryBuilder builder = new CacheEntry.CacheEntryBuilder();
         // The new entry takes its directory and expiry from the cache config, not from the old
         // entry.
@@ -66,7 +59,6 @@ final class RemoteAssetListener implements DownloadListener {
         try {
             this.cache.continueQueue();
         } catch (Exception e) {
-            String errorTag = AssetCache.TAG;
             ErrorReporter.getInstance().report(new ExceptionEvent(e));
         }
     }

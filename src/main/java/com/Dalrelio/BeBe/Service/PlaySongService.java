@@ -184,8 +184,8 @@ public class PlaySongService extends Service implements Observer {
 
     void setupNotification() {
         final String channelId = "SongChannel";
-        Intent iPlay, iPause, iStop, contentIntentSource;
-        PendingIntent piPlay, piPause, piStop, contentIntent;
+        Intent iNext, iPrev, iStop, contentIntentSource;
+        PendingIntent piNext, piPrev, piStop, contentIntent;
 
         // Notification channels are required from Android O onward and must exist before the
         // notification is posted.
@@ -204,22 +204,22 @@ public class PlaySongService extends Service implements Observer {
 
         notificationView = new RemoteViews(getPackageName(), R.layout.notification_view);
         contentIntentSource = new Intent(this, MainActivity.class);
-        iPlay = new Intent(this, NotificationActionReceiver.class);
-        iPlay.setAction("NEXT");
+        iNext = new Intent(this, NotificationActionReceiver.class);
+        iNext.setAction("NEXT");
         // Request codes 1, 2 and 3 keep the three broadcast PendingIntents apart, so they do not
         // replace each other.
-        iPlay.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        iPause = new Intent(this, NotificationActionReceiver.class);
-        iPause.setAction("PREV");
-        iPause.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        iNext.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        iPrev = new Intent(this, NotificationActionReceiver.class);
+        iPrev.setAction("PREV");
+        iPrev.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         iStop = new Intent(this, NotificationActionReceiver.class);
         iStop.setAction("STOP");
         iStop.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         contentIntent = PendingIntent.getActivity(this, 5, contentIntentSource, PendingIntent.FLAG_ONE_SHOT);
-        piPlay = PendingIntent.getBroadcast(this, 1, iPlay, PendingIntent.FLAG_CANCEL_CURRENT);
-        notificationView.setOnClickPendingIntent(R.id.next_button, piPlay);
-        piPause = PendingIntent.getBroadcast(this, 2, iPause, PendingIntent.FLAG_CANCEL_CURRENT);
-        notificationView.setOnClickPendingIntent(R.id.prev_button, piPause);
+        piNext = PendingIntent.getBroadcast(this, 1, iNext, PendingIntent.FLAG_CANCEL_CURRENT);
+        notificationView.setOnClickPendingIntent(R.id.next_button, piNext);
+        piPrev = PendingIntent.getBroadcast(this, 2, iPrev, PendingIntent.FLAG_CANCEL_CURRENT);
+        notificationView.setOnClickPendingIntent(R.id.prev_button, piPrev);
         piStop = PendingIntent.getBroadcast(this, 3, iStop, PendingIntent.FLAG_CANCEL_CURRENT);
         notificationView.setOnClickPendingIntent(R.id.stopbutton, piStop);
 
@@ -229,7 +229,7 @@ public class PlaySongService extends Service implements Observer {
                     .setContentTitle(getString(R.string.notification_title_forsong))
                     .setContentText(getString(R.string.notification_text_forsong))
                     .setWhen(0)
-                    .setCategory("msg")
+                    .setCategory(Notification.CATEGORY_MESSAGE)
                     .setContentIntent(contentIntent)
                     .setAutoCancel(true)
                     .setChannelId(channelId)
@@ -243,10 +243,10 @@ public class PlaySongService extends Service implements Observer {
 
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentTitle(getString(R.string.notification_title_forsong));
-            builder.setContentText((CharSequence) getString(R.string.notification_text_forsong));
-            builder.setPriority(Notification.FLAG_ONGOING_EVENT);
+            builder.setContentText(getString(R.string.notification_text_forsong));
+            builder.setPriority(Notification.PRIORITY_MAX);
             builder.setWhen(0L);
-            builder.setCategory("msg");
+            builder.setCategory(Notification.CATEGORY_MESSAGE);
             builder.setContentIntent(contentIntent);
             builder.setAutoCancel(true);
             builder.setChannelId(channelId);
@@ -298,14 +298,11 @@ public class PlaySongService extends Service implements Observer {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Runnable playSongThread;
-
         playlist = new RecordingDatabaseHelper(getApplicationContext());
         // SongList holds the song IDs. Its size limits the index used for next and previous.
         songList = intent.getIntegerArrayListExtra("SongList");
         songCount = songList.size();
-        playSongThread = new PlaySongThread();
-        playThread = new Thread(playSongThread);
+        playThread = new Thread(new PlaySongThread());
         playThread.start();
         // Not restarted after the process is killed: the song list came with the intent.
         return START_NOT_STICKY;
@@ -349,7 +346,6 @@ public class PlaySongService extends Service implements Observer {
         public void run() {
             Thread.currentThread().setName("SongThread");
             try {
-                Thread.currentThread().getName();
                 setupNotification();
                 playSong(songList.get(currentIndex));
                 while (true) {

@@ -63,7 +63,6 @@ public class PlayWhiteSongService extends Service implements Observer {
                 }
 
                 while (true) {
-                    Thread.currentThread().getName();
                     Thread.sleep(10 * 1000);
                 }
 
@@ -93,10 +92,9 @@ public class PlayWhiteSongService extends Service implements Observer {
         if (playbackThread != null) releasePlayer();
         // Without the extra, position 0 is used, which maps to the field at index 16.
         songPosition = intent.getIntExtra("WhiteSongPos", 0);
-        Thread PlaybackThread = new PlaybackThread();
         // The PlaybackThread is passed as the Runnable of a second Thread, so playbackThread is
         // the wrapper that gets interrupted.
-        playbackThread = new Thread(PlaybackThread);
+        playbackThread = new Thread(new PlaybackThread());
         playbackThread.start();
         // Not restarted after the process is killed: the sound came with the intent.
         return START_NOT_STICKY;
@@ -212,8 +210,7 @@ public class PlayWhiteSongService extends Service implements Observer {
                     .setCustomContentView(remoteViews)
                     .setStyle(new Notification.DecoratedCustomViewStyle())
                     .build();
-            // 24 equals notificationId, so cancelNotification removes this same notification.
-            startForeground(24, notification);
+            startForeground(notificationId, notification);
 
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(PlayWhiteSongService.this);
@@ -231,7 +228,7 @@ public class PlayWhiteSongService extends Service implements Observer {
 
             notification = builder.build();
             // Below API 26 the notification is only posted, not attached through startForeground.
-            getNotificationManager().notify(24, notification);
+            getNotificationManager().notify(notificationId, notification);
 
         }
     }

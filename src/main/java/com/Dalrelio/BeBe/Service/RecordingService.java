@@ -42,7 +42,7 @@ public class RecordingService extends Service {
     int elapsedSeconds=0;
     private RecordingDatabaseHelper recordingStore;
     private NotificationManager notificationManager;
-    private final int notificationId = 2;
+    final int notificationId = 2;
     TickListener tickListener = null;
     private Timer timer = null;
     private TimerTask timerTask = null;

@@ -24,11 +24,11 @@ class RecordingTickTask extends TimerTask {
             recordingService.tickListener.onTick(recordingService.elapsedSeconds);
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            // On API 26+ calling startForeground again with id 2 refreshes the foreground
+            // On API 26+ calling startForeground again with the same id refreshes the foreground
             // notification; the first tick is the first time the service goes to the foreground.
-            recordingService.startForeground(2, recordingService.buildNotification());
+            recordingService.startForeground(recordingService.notificationId, recordingService.buildNotification());
         } else {
-            recordingService.getNotificationManager().notify(2, recordingService.buildNotification());
+            recordingService.getNotificationManager().notify(recordingService.notificationId, recordingService.buildNotification());
         }
         // Published on every tick with value 0.
         IntEventNotifier.getInstance().publish(0);

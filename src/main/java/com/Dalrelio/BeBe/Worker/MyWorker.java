@@ -91,8 +91,8 @@ public class MyWorker extends Worker {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
                 builder.setSmallIcon(R.mipmap.ic_launcher);
                 builder.setContentTitle(names.get(i));
-                builder.setContentText((CharSequence) context.getString(R.string.NoticeDday));
-                builder.setPriority(2);
+                builder.setContentText(context.getString(R.string.NoticeDday));
+                builder.setPriority(Notification.PRIORITY_MAX);
                 builder.setWhen(0L);
                 builder.setCategory(Notification.CATEGORY_MESSAGE);
                 builder.setContentIntent(intent);

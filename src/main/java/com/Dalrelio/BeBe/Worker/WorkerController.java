@@ -4,7 +4,6 @@ import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
-import androidx.work.WorkRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +38,7 @@ public class WorkerController {
 
     public void startLoop(int sleepTime)
     {
-        WorkRequest.Builder<OneTimeWorkRequest.Builder, OneTimeWorkRequest> builder;
+        OneTimeWorkRequest.Builder builder;
         // 10, 20 and 30 count as minutes (20 gives 1,200,000 ms). Any other value counts as hours
         // (2 gives 7,200,000 ms). The int product exceeds its range above 596 hours.
         if ((sleepTime == 10) || (sleepTime == 20) || (sleepTime == 30)) {
@@ -50,7 +49,7 @@ public class WorkerController {
                     .setInitialDelay(sleepTime * 60 * 60 * 1000, TimeUnit.MILLISECONDS);
         }
 
-        workRequest = ((OneTimeWorkRequest.Builder) builder)
+        workRequest = builder
                 .setConstraints(buildConstraints())
                 .addTag(loopWorkName)
                 .build();

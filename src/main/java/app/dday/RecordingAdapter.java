@@ -98,15 +98,15 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // subfolder.
         String newPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
                 "/Record/"+name;
-        File ewfile = new File(newPath);
-        if (ewfile.exists() && !ewfile.isDirectory()) { //file name exists then display error
+        File newFile = new File(newPath);
+        if (newFile.exists() && !newFile.isDirectory()) { //file name exists then display error
             Toast.makeText(context,
                     String.format(context.getString(R.string.toast_file_exists),name),
                     Toast.LENGTH_SHORT).show();
         } else { //rename the newly named file
-            File oldFile = new File(getItem(index).getDate());
+            File oldFile = new File(getItem(index).getFilePath());
             // The database follows the file only when the rename worked, e.g. not onto a folder.
-            if (oldFile.renameTo(ewfile)) {
+            if (oldFile.renameTo(newFile)) {
                 database.updateRecording(getItem(index), name, newPath);
                 notifyItemChanged(index);
             }
@@ -125,16 +125,16 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void setQuery(String query) {
     }
     /**
-     * These values double as view types; the record's color picks the layout.
+     * These values double as view types; the record's file type picks the layout.
      */
-    public static final int FILE_COLOR = 1;
-    public static final int SONG_COLOR = 2;
+    public static final int FILE_TYPE = 1;
+    public static final int SONG_TYPE = 2;
 
     @Override
     public int getItemViewType(int position) {
         DdayRecord item = getItem(position);
         if (item != null) {
-            return item.getColor();
+            return item.getFileType();
         }
         // A missing record gives type 0, and no holder is created for that type.
         return 0;
@@ -143,10 +143,10 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case FILE_COLOR:
+            case FILE_TYPE:
                 return new FileViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.card_view, parent, false), listener);
-            case SONG_COLOR:
+            case SONG_TYPE:
                 return new SongViewHolder(LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.card_view_songs, parent, false), listener);
             default:
@@ -164,11 +164,11 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         //get recording at position
         DdayRecord item = getItem(position);
         //bind the database information to the view
-        switch (item.getColor()) {
-            case FILE_COLOR:
+        switch (item.getFileType()) {
+            case FILE_TYPE:
                 FileViewHolder fileViewHolder = (FileViewHolder) holder;
                 //display file length
-                long itemDuration = item.getPosition();
+                long itemDuration = item.getLength();
                 // For example, 125000 ms gives 2 minutes and 125 − 120 = 5 seconds, shown as
                 // 02:05.
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(itemDuration);
@@ -208,13 +208,12 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 else
                     fileViewHolder.selectedText.setText(" ");
                 break;
-            case SONG_COLOR:
+            case SONG_TYPE:
                 SongViewHolder songViewHolder = (SongViewHolder) holder;
                 songViewHolder.nameText.setText(item.getTitle());
                 // display selected song duration
-                int i=item.getSortKey();
                 // Hours are dropped by mm:ss, so durations of an hour or more wrap.
-                songViewHolder.durationText.setText(String.valueOf(DATE_FORMAT.format(i)));
+                songViewHolder.durationText.setText(DATE_FORMAT.format(item.getDuration()));
                 songViewHolder.itemView.setSelected(isSelected(position));
                 // display selected order on each card view widget
                 if (isSelected(position)) {
@@ -309,13 +308,13 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void deleteRecording(int position) {
         //delete file then delete from database
-        File file = new File(getItem(position).getDate());
+        File file = new File(getItem(position).getFilePath());
         file.delete();
         Toast.makeText(context, String.format(context.getString(R.string.toast_file_delete),
                 getItem(position).getTitle()), Toast.LENGTH_SHORT).show();
         // The record is fetched again for each step; the file and the toast must come first
         // because the row is gone after this.
-        database.deleteRecording(getItem(position).getDayCount());
+        database.deleteRecording(getItem(position).getId());
         // Only this row is removed from the list, and the stored selection indexes are not
         // shifted.
         notifyItemRemoved(position);

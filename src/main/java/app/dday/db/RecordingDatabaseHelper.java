@@ -9,10 +9,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import app.dday.listener.VisibilityListener;
 import app.dday.model.DdayRecord;
 
-/**
- * Stores recording rows; the field names of DdayRecord differ from the columns they are read from
- * in getRecording.
- */
 public class RecordingDatabaseHelper extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "saved_recordings.db";
@@ -59,7 +55,7 @@ public class RecordingDatabaseHelper extends SQLiteOpenHelper {
         return result;
     }
 
-    public long insertRecording(String name, String filePath, long duration, int ofs, int resourceId, int trackDuration) {
+    public long insertRecording(String name, String filePath, long duration, int fileType, int resourceId, int trackDuration) {
 
         SQLiteDatabase db = getWritableDatabase();
 
@@ -69,7 +65,7 @@ public class RecordingDatabaseHelper extends SQLiteOpenHelper {
         values.put("length", duration);
         // Insertion time is recorded in wall-clock milliseconds, not taken from the caller.
         values.put("time_added", System.currentTimeMillis());
-        values.put("file_type", ofs);
+        values.put("file_type", fileType);
         values.put("resource_id", resourceId);
         values.put("duration", trackDuration);
 
@@ -100,16 +96,15 @@ public class RecordingDatabaseHelper extends SQLiteOpenHelper {
         );
         if (recordingsCursor.moveToPosition(position)) {
             DdayRecord result = new DdayRecord("", 1, 0);
-            // setDayCount holds _id, and updateRecording uses it to find the row again.
-            result.setDayCount(recordingsCursor.getInt(recordingsCursor.getColumnIndex("_id")));
+            // The id holds _id, and updateRecording uses it to find the row again.
+            result.setId(recordingsCursor.getInt(recordingsCursor.getColumnIndex("_id")));
             result.setTitle(recordingsCursor.getString(recordingsCursor.getColumnIndex("recording_name")));
-            // setDate takes the file_path column.
-            result.setDate(recordingsCursor.getString(recordingsCursor.getColumnIndex("file_path")));
-            result.setPosition(recordingsCursor.getInt(recordingsCursor.getColumnIndex("length")));
+            result.setFilePath(recordingsCursor.getString(recordingsCursor.getColumnIndex("file_path")));
+            result.setLength(recordingsCursor.getInt(recordingsCursor.getColumnIndex("length")));
             result.setTimestamp(recordingsCursor.getLong(recordingsCursor.getColumnIndex("time_added")));
-            result.setColor(recordingsCursor.getInt(recordingsCursor.getColumnIndex("file_type")));
-            result.setType(recordingsCursor.getInt(recordingsCursor.getColumnIndex("resource_id")));
-            result.setSortKey(recordingsCursor.getInt(recordingsCursor.getColumnIndex("duration")));
+            result.setFileType(recordingsCursor.getInt(recordingsCursor.getColumnIndex("file_type")));
+            result.setResourceId(recordingsCursor.getInt(recordingsCursor.getColumnIndex("resource_id")));
+            result.setDuration(recordingsCursor.getInt(recordingsCursor.getColumnIndex("duration")));
 
             recordingsCursor.close();
             return result;
@@ -120,14 +115,14 @@ public class RecordingDatabaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public void updateRecording(DdayRecord recording, String updateName, String date) {
+    public void updateRecording(DdayRecord recording, String updateName, String filePath) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("recording_name", updateName);
-        values.put("file_path", date);
+        values.put("file_path", filePath);
 
-        // The row is matched on getDayCount, which holds the _id set in getRecording.
-        db.update("saved_recordings", values, "_id" + "=" + recording.getDayCount(), null);
+        // The row is matched on the _id that getRecording set.
+        db.update("saved_recordings", values, "_id" + "=" + recording.getId(), null);
 
         if (listener != null) {
             listener.onHide();

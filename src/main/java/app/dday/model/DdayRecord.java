@@ -4,38 +4,38 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Only dayCount, position, timestamp, date and title survive parceling, while color, type and
- * sortKey return as 0.
+ * Only id, length, timestamp, filePath and title survive parceling, while fileType, resourceId and
+ * duration return as 0.
  */
 public class DdayRecord implements Parcelable {
     public static final Creator<DdayRecord> CREATOR = new DdayRecordCreator();
-    private String date;
+    private String filePath;
     private long timestamp;
-    private int dayCount,position,sortKey;
+    private int id,length,duration;
     private String title;
-    private int type,color;
+    private int resourceId,fileType;
 
     // Reads in the same order as writeToParcel writes.
     public DdayRecord(Parcel par) {
-        this.dayCount = par.readInt();
-        this.position=par.readInt();
+        this.id = par.readInt();
+        this.length=par.readInt();
         this.timestamp=par.readLong();
-        this.date=par.readString();
+        this.filePath=par.readString();
         this.title=par.readString();
     }
 
-    public DdayRecord(String title,int color,int type) {
+    public DdayRecord(String title,int fileType,int resourceId) {
         this.title = title;
-        this.color = color;
-        this.type=type;;
+        this.fileType = fileType;
+        this.resourceId=resourceId;;
     }
 
-    public String getDate() {
-        return date;
+    public String getFilePath() {
+        return filePath;
     }
 
-    public void setDayCount(int dayCount) {
-        this.dayCount = dayCount;
+    public void setId(int id) {
+        this.id = id;
     }
 
 
@@ -44,36 +44,36 @@ public class DdayRecord implements Parcelable {
     }
 
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
-    public int getDayCount() {
-        return dayCount;
+    public int getId() {
+        return id;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setLength(int length) {
+        this.length = length;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public int getPosition() {
-        return position;
+    public int getLength() {
+        return length;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setResourceId(int resourceId) {
+        this.resourceId = resourceId;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setColor(int color) {
-        this.color = color;
+    public void setFileType(int fileType) {
+        this.fileType = fileType;
     }
 
     public int describeContents() {
@@ -84,23 +84,23 @@ public class DdayRecord implements Parcelable {
         return timestamp;
     }
 
-    public void setSortKey(int sortKey) {
-        this.sortKey = sortKey;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
-    public int getType() {
-        return type;
+    public int getResourceId() {
+        return resourceId;
     }
 
-    public int getColor() {
-        return color;
+    public int getFileType() {
+        return fileType;
     }
 
     /**
      * The int field is boxed on return, so the result is never null.
      */
-    public Integer getSortKey() {
-        return sortKey;
+    public Integer getDuration() {
+        return duration;
     }
 
     /**
@@ -108,10 +108,10 @@ public class DdayRecord implements Parcelable {
      * misread.
      */
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(dayCount);
-        dest.writeInt(position);
+        dest.writeInt(id);
+        dest.writeInt(length);
         dest.writeLong(timestamp);
-        dest.writeString(date);
+        dest.writeString(filePath);
         dest.writeString(title);
     }
 }

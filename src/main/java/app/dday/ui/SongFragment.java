@@ -213,7 +213,7 @@ public class SongFragment extends Fragment {
             int song_time = Integer.parseInt(duration);
             // Name comes from MusicArray at the same index. The other arguments are fixed values
             // passed for every bundled song.
-            database.insertRecording(stringArray[i]," ",0L,2,songResources,song_time);
+            database.insertRecording(stringArray[i]," ",0L,RecordingAdapter.SONG_TYPE,songResources,song_time);
             try {
                 mmr.release();
             } catch (Exception e) {}

@@ -91,8 +91,8 @@ public class RecordTest {
         assertEquals(app.getString(R.string.record_prompt), status.getText().toString());
         service.destroy();
         DdayRecord row = adapter(main).getItem(15); // after the 15 songs
-        assertEquals(new File(dir(), "Record_16.mp4").getPath(), row.getDate());
-        assertTrue(row.getPosition() >= 1000);
+        assertEquals(new File(dir(), "Record_16.mp4").getPath(), row.getFilePath());
+        assertTrue(row.getLength() >= 1000);
         assertEquals("lullaby", name(main));
     }
 
@@ -138,13 +138,13 @@ public class RecordTest {
         new RecordingDatabaseHelper(app).insertRecording("old", file.getPath(), 5000, 1, 0, 0);
         rename(main, "taken");
         assertEquals(app.getString(R.string.toast_file_exists, "taken.mp4"), ShadowToast.getTextOfLatestToast());
-        assertEquals(file.getPath(), adapter(main).getItem(15).getDate());
+        assertEquals(file.getPath(), adapter(main).getItem(15).getFilePath());
         new File(dir(), "folder.mp4").mkdir();
         rename(main, "folder"); // the file can't move onto a folder
-        assertEquals(file.getPath(), adapter(main).getItem(15).getDate());
+        assertEquals(file.getPath(), adapter(main).getItem(15).getFilePath());
 
         rename(main, " nap ");
-        String path = adapter(main).getItem(15).getDate();
+        String path = adapter(main).getItem(15).getFilePath();
         assertEquals("nap.mp4", name(main));
         assertEquals(new File(dir(), "nap.mp4").getPath(), path);
         assertTrue(new File(path).exists());

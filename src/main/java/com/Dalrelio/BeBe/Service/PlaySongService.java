@@ -15,6 +15,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import app.dday.RecordingAdapter;
 import app.dday.db.RecordingDatabaseHelper;
 import app.dday.observer.ProgressNotifier;
 
@@ -73,12 +74,12 @@ public class PlaySongService extends Service implements Observer {
                 MediaPlayer.OnCompletionListener listener;
 
                 // Source type 1 plays from a file path, anything else from a bundled resource
-                if (playlist.getRecording(index).getColor() == 1) {
+                if (playlist.getRecording(index).getFileType() == RecordingAdapter.FILE_TYPE) {
                     // For file sources, playback starts in the prepared listener, so the timer and
                     // the playing flag are not set here.
                     try {
                         mediaPlayer = new MediaPlayer();
-                        mediaPlayer.setDataSource(playlist.getRecording(index).getDate());
+                        mediaPlayer.setDataSource(playlist.getRecording(index).getFilePath());
                         mediaPlayer.setOnPreparedListener(new SongPreparedListener(this, index));
                         mediaPlayer.prepare();
                     } catch (IOException e) {
@@ -90,7 +91,7 @@ public class PlaySongService extends Service implements Observer {
                     mediaPlayer = new MediaPlayer();
                     // The bundled-resource path uses create(), which returns an already prepared
                     // player, so it can start right away.
-                    mediaPlayer = MediaPlayer.create(getApplicationContext(), playlist.getRecording(index).getType());
+                    mediaPlayer = MediaPlayer.create(getApplicationContext(), playlist.getRecording(index).getResourceId());
                     showSongInfo(playlist.getRecording(index).getTitle(), mediaPlayer.getDuration());
                     startTimer();
                     mediaPlayer.start();

@@ -15,6 +15,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import app.recorder.SettingsPrefs;
+import app.dday.RecordingAdapter;
 import app.dday.db.RecordingDatabaseHelper;
 
 import com.Dalrelio.BeBe.Activity.RecordActivity;
@@ -214,9 +215,9 @@ public class RecordingService extends Service {
             if (!stopped) {
                 new File(filePath).delete();
             } else if (recordName == null) {
-                recordingStore.insertRecording(fileName, filePath, durationMillis, 1, 0, 0);
+                recordingStore.insertRecording(fileName, filePath, durationMillis, RecordingAdapter.FILE_TYPE, 0, 0);
             } else {
-                recordingStore.insertRecording(recordName, filePath, durationMillis, 1, 0, 0);
+                recordingStore.insertRecording(recordName, filePath, durationMillis, RecordingAdapter.FILE_TYPE, 0, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -84,9 +84,9 @@ public class DdayDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Parameters map to columns by the puts below, not by name: day goes to dday_type, type to
-     * dday_ddayinfrom, memo to file_path and order to dday_forint.
+     * dday_ddayinfrom, memo to file_path and count to dday_forint.
      */
-    public long insertDday(String name, int day, String startDate, int type, String memo, int order) {
+    public long insertDday(String name, int day, String startDate, int type, String memo, int count) {
 
         SQLiteDatabase db = getWritableDatabase();
 
@@ -97,7 +97,7 @@ public class DdayDatabaseHelper extends SQLiteOpenHelper {
         values.put("dday_settime", startDate);
         values.put("dday_ddayinfrom", type);
         values.put("file_path", memo);
-        values.put("dday_forint", order);
+        values.put("dday_forint", count);
 
         long rowId = db.insert("saved_dday", null, values);
 
@@ -128,13 +128,13 @@ public class DdayDatabaseHelper extends SQLiteOpenHelper {
             // Every field is overwritten from the row, so the constructor arguments do not reach
             // the caller.
             DdayItem result = new DdayItem(" ", 0, " ", 0);
-            result.setFlag(recordingsCursor.getInt(recordingsCursor.getColumnIndex("_id")));
+            result.setId(recordingsCursor.getInt(recordingsCursor.getColumnIndex("_id")));
             result.setTitle(recordingsCursor.getString(recordingsCursor.getColumnIndex("dday_name")));
             result.setOrder(recordingsCursor.getInt(recordingsCursor.getColumnIndex("dday_type")));
             result.setDate(recordingsCursor.getString(recordingsCursor.getColumnIndex("dday_settime")));
-            result.setColor(recordingsCursor.getInt(recordingsCursor.getColumnIndex("dday_ddayinfrom")));
+            result.setType(recordingsCursor.getInt(recordingsCursor.getColumnIndex("dday_ddayinfrom")));
             result.setMemo(recordingsCursor.getString(recordingsCursor.getColumnIndex("file_path")));
-            result.setPriority(recordingsCursor.getInt(recordingsCursor.getColumnIndex("dday_forint")));
+            result.setCount(recordingsCursor.getInt(recordingsCursor.getColumnIndex("dday_forint")));
 
             recordingsCursor.close();
             return result;
@@ -151,8 +151,8 @@ public class DdayDatabaseHelper extends SQLiteOpenHelper {
         values.put("dday_name", updateName);
         values.put("file_path", date);
 
-        // The row is matched by getFlag, which getDday fills from _id.
-        db.update("saved_dday", values, "_id" + "=" + ddayItem.getFlag(), null);
+        // The row is matched by getId, which getDday fills from _id.
+        db.update("saved_dday", values, "_id" + "=" + ddayItem.getId(), null);
 
         if (listener != null) {
             listener.onHide();

@@ -7,61 +7,61 @@ public class DdayItem implements Parcelable {
     public static final Creator<DdayItem> CREATOR = new DdayItemCreator();
     private String memo;
     public String title,date;
-    public int color;
-    public int priority;
+    public int type;
+    public int count;
 
-    private int order,flag;
+    private int order,id;
 
     /**
-     * Only title, date, color and priority are read, in the same order writeToParcel writes them.
+     * Only title, date, type and count are read, in the same order writeToParcel writes them.
      */
     protected DdayItem(Parcel par) {
         this.title = par.readString();
         this.date = par.readString();
-        this.color=par.readInt();
-        this.priority=par.readInt();
+        this.type=par.readInt();
+        this.count=par.readInt();
     }
 
     /**
-     * priority is left at 0 here and is set through setPriority.
+     * count is left at 0 here and is set through setCount.
      */
-    public DdayItem(String title, int order,String date,int color) {
+    public DdayItem(String title, int order,String date,int type) {
         this.title = title;
         this.order = order;
         this.date=date;
-        this.color = color;
+        this.type = type;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getCount() {
+        return count;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setCount(int count) {
+        this.count = count;
     }
 
     public void setMemo(String memo) {
         this.memo = memo;
     }
 
-    public int getColor() {
-        return color;
+    public int getType() {
+        return type;
     }
 
     public void setDate(String date) {
         this.date = date;
     }
 
-    public void setColor(int color) {
-        this.color = color;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public String getMemo() {
         return memo;
     }
 
-    public void setFlag(int flag) {
-        this.flag = flag;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setTitle(String title) {
@@ -69,8 +69,8 @@ public class DdayItem implements Parcelable {
     }
 
 
-    public int getFlag() {
-        return this.flag;
+    public int getId() {
+        return this.id;
     }
 
     public void setOrder(int order) {
@@ -94,13 +94,13 @@ public class DdayItem implements Parcelable {
     }
 
     /**
-     * memo, order and flag are not written, so after a parcel round trip they hold their defaults
+     * memo, order and id are not written, so after a parcel round trip they hold their defaults
      * of null and zero.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.title);
         dest.writeString(this.date);
-        dest.writeInt(color);
-        dest.writeInt(priority);
+        dest.writeInt(type);
+        dest.writeInt(count);
     }
 }

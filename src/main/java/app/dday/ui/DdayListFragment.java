@@ -163,7 +163,7 @@ public class DdayListFragment extends Fragment implements DdayAddListener{
         return rootView;
     }
     @Override
-    public void addDday(String title, String date, int kind, int color) {
+    public void addDday(String title, String date, int kind, int count) {
 
         // The parent DDayItem directory must exist for setFolder's per-title path to be usable,
         // and mkdir creates only this single level.
@@ -180,7 +180,7 @@ public class DdayListFragment extends Fragment implements DdayAddListener{
         else
             content=date+"/"+weekdayName;
         // folderPath comes from the setFolder call above, so the order of these steps matters.
-        dataStore.insertDday(title,1,content,kind,folderPath,color);
+        dataStore.insertDday(title,1,content,kind,folderPath,count);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class DailyWorkerTest {
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(context).getWorkInfoById(id).get().getState());
         int[] counts = {0, 0, -1, 0, 365};
         for (int i = 0; i < counts.length; i++) {
-            assertEquals(counts[i], db.getDday(i).getPriority());
+            assertEquals(counts[i], db.getDday(i).getCount());
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotificationManager notifications = shadowOf(manager);
@@ -108,9 +108,9 @@ public class DailyWorkerTest {
         assertEquals("second", second.getTitle());
         assertEquals(2, second.getOrder());
         assertEquals("2021.02.02", second.getDate());
-        assertEquals(3, second.getColor());
+        assertEquals(3, second.getType());
         assertEquals("m2", second.getMemo());
-        assertEquals(20, second.getPriority());
+        assertEquals(20, second.getCount());
         assertNull(db.getDday(2));
 
         db.updateDday(second, "renamed", "2022.03.03");
@@ -118,7 +118,7 @@ public class DailyWorkerTest {
         assertEquals("2022.03.03", db.getDday(1).getMemo());
         assertEquals("first", db.getDday(0).getTitle());
 
-        db.deleteDday(db.getDday(0).getFlag());
+        db.deleteDday(db.getDday(0).getId());
         assertEquals(1, db.getDdayCount());
         assertEquals("renamed", db.getDday(0).getTitle());
     }

@@ -124,7 +124,7 @@ public class DdayTest {
         idle();
         for (int i = 1; i <= 3; i++) {
             DdayItem d = new DdayDatabaseHelper(main).getDday(i);
-            assertEquals(shown[i - 1], text(item(list, i), R.id.dday_item_title, R.id.dday_item_date) + " " + d.getColor() + " " + d.getPriority());
+            assertEquals(shown[i - 1], text(item(list, i), R.id.dday_item_title, R.id.dday_item_date) + " " + d.getType() + " " + d.getCount());
             assertEquals(Environment.getExternalStorageDirectory() + "/DDayItem/" + d.getTitle() + (i == 2 ? "_1" : ""), d.getMemo());
         }
     }
@@ -192,7 +192,7 @@ public class DdayTest {
 
     private static RecyclerView inform(int type, int count, LocalDate date, String label) {
         DdayItem item = new DdayItem("trip", 1, day(date), type);
-        item.setPriority(count);
+        item.setCount(count);
         return inform(new Intent().putExtra("data", item), "trip " + day(date) + " " + label);
     }
 

@@ -165,8 +165,8 @@ public class DdayInformActivity extends AppCompatActivity {
 
         firstDate = item.date;
         dayName = item.title;
-        dayType = item.color;
-        dayCount = item.priority;
+        dayType = item.type;
+        dayCount = item.count;
         dDayText = buildDdayLabel(dayCount, dayType);
 
         /* UI 업데이트 */

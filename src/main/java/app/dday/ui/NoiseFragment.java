@@ -195,7 +195,7 @@ public class NoiseFragment extends Fragment implements Observer {
     /**
      * Like StopClickListener: notifies observers and resets the UI without calling stopService.
      */
-    public void stopService2() {
+    public void stopWhiteSong() {
         if (isServiceRunning(PlayWhiteSongService.class)) {
             UpdateNotifier.getInstance().publish();
             resetPlayback();

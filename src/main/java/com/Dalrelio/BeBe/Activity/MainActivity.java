@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements Refreshable, Dism
     public void onDismiss() {
         // Index 0 must be NoiseFragment, or the cast fails.
         NoiseFragment it = (NoiseFragment) pagerAdapter.getItem(0);
-        it.stopService2();
+        it.stopWhiteSong();
     }
 
     @Override

@@ -111,7 +111,7 @@ class DdayInformLoader implements Runnable {
                     }
                     activity.items.add(new TextPair(String.valueOf(increaseAmount), weekdayName));
                 } else {
-                    // This branch also stores the milestone in baseInterval, which the branch
+                    // This branch also stores the milestone in normalDate, which the branch
                     // above does not.
                     int increaseAmount = (activity.index + 1) * 100 + activity.lastInterval;
 

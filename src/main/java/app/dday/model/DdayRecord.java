@@ -27,7 +27,7 @@ public class DdayRecord implements Parcelable {
     public DdayRecord(String title,int fileType,int resourceId) {
         this.title = title;
         this.fileType = fileType;
-        this.resourceId=resourceId;;
+        this.resourceId=resourceId;
     }
 
     public String getFilePath() {
